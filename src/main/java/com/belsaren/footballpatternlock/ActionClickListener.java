@@ -1,0 +1,21 @@
+package com.belsaren.footballpatternlock;
+
+import android.view.View;
+
+/**
+ * Applies the wallpaper for whatever themeIndex the gallery currently holds.
+ */
+class ActionClickListener implements View.OnClickListener {
+	final Wallpaper3DGalleryActivity activity;
+
+	ActionClickListener(final Wallpaper3DGalleryActivity paramWallpaper3DGalleryActivity)
+	{
+		this.activity = paramWallpaper3DGalleryActivity;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		activity.setWallpaper();
+	}
+}

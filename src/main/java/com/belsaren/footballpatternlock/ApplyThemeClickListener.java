@@ -1,0 +1,25 @@
+package com.belsaren.footballpatternlock;
+
+import android.content.Intent;
+import android.view.View;
+
+class ApplyThemeClickListener  implements View.OnClickListener {
+	final WallpaperSettingAppActivity activity;
+	private final int position;
+	
+	ApplyThemeClickListener(final WallpaperSettingAppActivity paramWallpaperSettingAppActivity, final int paramInt)
+	{
+		this.activity = paramWallpaperSettingAppActivity;
+		this.position = paramInt;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Order: the wallpaper is chosen, the ThemeManager selection is cleared, and only then is
+		// the preview started.
+		this.activity.selectTheme(this.position);
+	      com.freeapp.lockscreenbase.ThemeManager.getInstance(LockApplication.getInstance()).clearSelectedTheme();
+	      Intent intent = new Intent(activity.getApplicationContext(), PreviewActivity.class);
+	      this.activity.startActivity(intent);
+	}
+}

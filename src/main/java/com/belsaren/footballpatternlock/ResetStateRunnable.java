@@ -1,0 +1,19 @@
+package com.belsaren.footballpatternlock;
+
+/**
+ * Runnable form of showPrompt(false), for posting to run later.
+ */
+class ResetStateRunnable implements Runnable {
+	final MainActivity activity;
+	
+	ResetStateRunnable(final MainActivity paramMainActivity)
+	{
+		this.activity = paramMainActivity;
+	}
+	
+	 @Override
+	     public void run()
+	     {
+	       activity.showPrompt(false);
+	     }
+}

@@ -1,0 +1,40 @@
+package com.belsaren.footballpatternlock;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+/**
+ * Shows the lock screen as the screen turns off, so it is already up when the screen next comes
+ * on.
+ */
+class ScreenStateReceiver extends BroadcastReceiver {
+	final LockService service;
+	ScreenStateReceiver(final LockService paramLockService)
+	{
+		service = paramLockService;
+	}
+	
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+		Log.d("DEBUG", "mScreenChanged: " + intent.getAction());
+		if (intent.getAction().equals("android.intent.action.SCREEN_ON"))
+		{
+			service.lockScreen.onScreenOn();
+		}
+		else if (intent.getAction().equals("android.intent.action.SCREEN_OFF"))
+		{
+			com.freeapp.appuilib.utils.LogUtils.log("enable: " + service.enabled);
+			// The lock screen is not shown while a call is active.
+			if (!service.inCall && service.enabled)
+			{
+				// A new theme is built for every screen-off.
+				com.freeapp.lockscreenbase.view.LockTheme theme = WallpaperHelper.buildLiveTheme(context);
+				service.lockScreen.prepare(service.getApplicationContext(), theme);
+				service.lockScreen.show();
+			}
+		}
+	}
+}

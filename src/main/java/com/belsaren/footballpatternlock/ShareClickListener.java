@@ -1,0 +1,21 @@
+package com.belsaren.footballpatternlock;
+
+import android.view.View;
+
+/**
+ * Opens the developer's store page when the installed tab's empty view is tapped.
+ */
+class ShareClickListener  implements View.OnClickListener {
+	final ThemeGridFragment fragment;
+	
+	ShareClickListener(final ThemeGridFragment paramThemeGridFragment)
+	{
+		this.fragment = paramThemeGridFragment;
+	}
+
+	@Override
+	public void onClick(View paramView)
+	{
+		com.freeapp.appuilib.utils.MarketUtils.openDeveloperPage(fragment.getActivity(), "sampledev");
+	}
+}

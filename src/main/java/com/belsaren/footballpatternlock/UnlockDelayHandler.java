@@ -1,0 +1,20 @@
+package com.belsaren.footballpatternlock;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Any message clears inCall; it serves as the delayed reset after a call ends.
+ */
+class UnlockDelayHandler extends Handler {
+	final LockService service;
+	UnlockDelayHandler(final LockService paramLockService)
+	{
+		this.service = paramLockService;
+	}
+	 @Override
+	    public void handleMessage(Message paramMessage)
+	    {
+	      this.service.inCall = false;
+	    }
+}
