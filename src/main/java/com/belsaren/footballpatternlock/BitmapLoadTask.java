@@ -20,9 +20,9 @@ class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
 	  protected Void decodeThumbnail(Void[] paramArrayOfVoid)
 	  {
 	    // The requested size is 60dp by 100dp, e.g. 120 × 200 px at density 2.
-	    int i = this.container.activity.dpToPx(60);
-	    int j = this.container.activity.dpToPx(100);
-	    this.bitmap = com.freeapp.appuilib.utils.BitmapUtils.decodeSampledBitmap(this.container.getResources(), this.resId, i, j); 
+	    int i = this.container.activity.dipToPx(60);
+	    int j = this.container.activity.dipToPx(100);
+	    this.bitmap = com.freeapp.appuilib.util.BitmapUtils.decodeSampledBitmap(this.container.getResources(), this.resId, i, j); 
 	    return null;
 	  }
 

@@ -20,7 +20,7 @@ class DismissClickListener implements View.OnClickListener {
 	public void onClick(View v)
 	{
 		activity.promptView.setVisibility(View.GONE);
-	     com.freeapp.lockscreenbase.LockPreferences.getInstance(activity).setRated();
+	     com.freeapp.lockscreenbase.LockSettings.getInstance(activity).setRated();
 	     com.freeapp.appuilib.utils.MarketUtils.rateApp(activity);
 	     if (finishAfter)
 	     activity.finish();

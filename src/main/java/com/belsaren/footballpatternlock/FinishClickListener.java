@@ -1,19 +1,20 @@
 package com.belsaren.footballpatternlock;
 
+import android.app.Activity;
 import android.view.View;
 
 class FinishClickListener implements View.OnClickListener {
 		
-		final UnlockRingSelectActivity activity;
+		final Activity activity;
 
-		FinishClickListener(UnlockRingSelectActivity activity) {
+		FinishClickListener(Activity activity) {
 			super();
 			this.activity = activity;
 		}
 
 		@Override
 		public void onClick(View v) {
-			// Closes the ring selection screen and changes nothing else.
+			// Closes the screen it belongs to and changes nothing else.
 			activity.finish();
 		}
 

@@ -105,7 +105,7 @@ public class PasswordSettingActivity extends Activity {
     }
 
     private void setListeners() {
-        findViewById(R.id.btn_back).setOnClickListener(new PasswordBackClickListener(this));
+        findViewById(R.id.btn_back).setOnClickListener(new FinishClickListener(this));
 
         passwordView.setKeyInputListener(new PasswordKeyInputListener(this));
 

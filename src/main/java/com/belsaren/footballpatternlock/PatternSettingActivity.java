@@ -55,7 +55,7 @@ public class PatternSettingActivity extends Activity implements
     }
 
     private void setListeners() {
-        findViewById(R.id.btn_back).setOnClickListener(new PatternBackClickListener(this));
+        findViewById(R.id.btn_back).setOnClickListener(new FinishClickListener(this));
         patternView.setPointPathListener(this);
     }
 

@@ -13,6 +13,7 @@ public class PhoneBootCompleteReceiver extends BroadcastReceiver {
         // happens.
         if (LockSettings.getInstance(context).isLockEnabled()) {
             Intent service = new Intent("com.lock.action_lock_screen");
+            service.setPackage(context.getPackageName());
             service.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startService(service);
         }

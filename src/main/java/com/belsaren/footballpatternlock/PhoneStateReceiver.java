@@ -24,7 +24,7 @@ class PhoneStateReceiver extends BroadcastReceiver {
 		// An outgoing call is flagged at once, before the call state changes.
 		if (action.equals("android.intent.action.NEW_OUTGOING_CALL"))
 		{
-			com.freeapp.appuilib.utils.LogUtils.log("ACTION_NEW_OUTGOING_CALL");
+			com.freeapp.appuilib.util.LogUtils.log("ACTION_NEW_OUTGOING_CALL");
 			service.inCall = true;
 		}
 		else
@@ -35,19 +35,19 @@ class PhoneStateReceiver extends BroadcastReceiver {
 			switch(callState)
 			{
 				case TelephonyManager.CALL_STATE_IDLE:
-		     com.freeapp.appuilib.utils.LogUtils.log("CALL_STATE_IDLE");
+		     com.freeapp.appuilib.util.LogUtils.log("CALL_STATE_IDLE");
 		     service.inCall = false;
 		     // inCall is cleared now and then again 5 s later by idleHandler.
 		     service.idleHandler.sendEmptyMessageDelayed(0, 5000L);
 		     break;
 		     
 			  case TelephonyManager.CALL_STATE_RINGING:
-		    	 com.freeapp.appuilib.utils.LogUtils.log("CALL_STATE_RINGING");
+		    	 com.freeapp.appuilib.util.LogUtils.log("CALL_STATE_RINGING");
 			     service.inCall = true;
 			  break;
 		    
 			case TelephonyManager.CALL_STATE_OFFHOOK:
-		     com.freeapp.appuilib.utils.LogUtils.log("CALL_STATE_OFFHOOK");
+		     com.freeapp.appuilib.util.LogUtils.log("CALL_STATE_OFFHOOK");
 		     service.inCall = true;
 		     break;
 			}

@@ -3,11 +3,11 @@ package com.belsaren.footballpatternlock;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.freeapp.lockscreenbase.view.LockScreenView;
+import com.freeapp.lockscreenbase.view.LockView;
 
 public class PreviewActivity extends Activity {
 
-    LockScreenView previewView;
+    LockView previewView;
 
     @Override
     public void finish() {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.freeapp.lockscreenbase.LockSettings;
-import com.freeapp.lockscreenbase.RingPlayer;
 
 class RingSelectItemListener implements AdapterView.OnItemClickListener {
 	
@@ -23,7 +22,7 @@ class RingSelectItemListener implements AdapterView.OnItemClickListener {
 			// array.
 			LockSettings.getInstance(LockApplication.getInstance()).setUnlockRing(
 					position);
-			RingPlayer.play(WallpaperHelper.RING_SOUNDS[LockSettings
+			activity.playRing(WallpaperHelper.RING_SOUNDS[LockSettings
 					.getInstance(LockApplication.getInstance()).getUnlockRing()]);
 			// selectedRing is updated before notifyDataSetChanged so the list redraws with the new
 			// selection. Each tap also opens the preview.

@@ -26,12 +26,12 @@ class ScreenStateReceiver extends BroadcastReceiver {
 		}
 		else if (intent.getAction().equals("android.intent.action.SCREEN_OFF"))
 		{
-			com.freeapp.appuilib.utils.LogUtils.log("enable: " + service.enabled);
+			com.freeapp.appuilib.util.LogUtils.log("enable: " + service.enabled);
 			// The lock screen is not shown while a call is active.
 			if (!service.inCall && service.enabled)
 			{
 				// A new theme is built for every screen-off.
-				com.freeapp.lockscreenbase.view.LockTheme theme = WallpaperHelper.buildLiveTheme(context);
+				com.freeapp.lockscreenbase.view.LockView theme = WallpaperHelper.buildLiveTheme(context);
 				service.lockScreen.prepare(service.getApplicationContext(), theme);
 				service.lockScreen.show();
 			}

@@ -9,8 +9,8 @@ class ScrollToSelectedRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		int dp90 = this.activity.dpToPx(90);
-		  int position = com.freeapp.lockscreenbase.LockPreferences.getInstance(activity).getWallpaperIndex();
+		int dp90 = this.activity.dipToPx(90);
+		  int position = com.freeapp.lockscreenbase.LockSettings.getInstance(activity).getWallpaperIndex();
 		  // Scrolls in 90dp steps: position 5 of 10 backgrounds goes to 4 × 90dp, while positions
 		  // 0 to 2 leave the scroll alone.
 		  if (position > WallpaperHelper.BACKGROUNDS.length - 3)

@@ -61,6 +61,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else {
             intent = new Intent("com.lock.action_enable_sys_keyguard");
         }
+        intent.setPackage(getPackageName());
         startService(intent);
     }
 

@@ -60,7 +60,7 @@ public class ThemeActivity extends BasePagerActivity {
                 .setView(rateView)
                 .setTitle("Application Rate")
                 .setPositiveButton("Rate", new RateClickListener(this, currTheme))
-                .setNegativeButton("Later", new RateLaterClickListener(this)).create().show();
+                .setNegativeButton("Later", new DialogDismissListener(this)).create().show();
     }
 
     protected void initPager() {
@@ -76,7 +76,7 @@ public class ThemeActivity extends BasePagerActivity {
     }
 
     protected void initListeners() {
-        getView(R.id.btn_back).setOnClickListener(new ThemeBackClickListener(this));
+        getView(R.id.btn_back).setOnClickListener(new FinishClickListener(this));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.belsaren.footballpatternlock;
 
-import android.support.v4.a.aq;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class ThemePagerAdapter extends aq {
+class ThemePagerAdapter extends FragmentPagerAdapter {
 
 		final ThemeActivity activity;
 		private final String[] tabTitles = new String[] { "Featured",
@@ -18,22 +18,22 @@ class ThemePagerAdapter extends aq {
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Featured gives newInstance(0), Installed gives newInstance(1), and any other title
 			// an empty Fragment.
-			return "Featured".equals(c(position)) ? ThemeGridFragment
-					.newInstance(0) : "Installed".equals(c(position)) ? ThemeGridFragment
+			return "Featured".equals(getPageTitle(position)) ? ThemeGridFragment
+					.newInstance(0) : "Installed".equals(getPageTitle(position)) ? ThemeGridFragment
 					.newInstance(1) : new Fragment();
 
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return tabCount;
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			// The modulo wraps positions beyond the two titles; negative positions still throw.
 			return tabTitles[position % tabTitles.length];
 		}

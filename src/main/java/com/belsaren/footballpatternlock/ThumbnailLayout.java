@@ -17,7 +17,7 @@ class ThumbnailLayout extends RelativeLayout{
 	  {
 	    super(paramContext);
 	    this.activity = paramWallpaperSettingAppActivity;
-	    int dp100 = paramWallpaperSettingAppActivity.dpToPx(100);
+	    int dp100 = paramWallpaperSettingAppActivity.dipToPx(100);
 	    this.imageView = new ImageView(paramContext);
 	    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(dp100, -1);
 	    this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -33,7 +33,7 @@ class ThumbnailLayout extends RelativeLayout{
 	    addView(this.selectedImage, localLayoutParams2);
 	    // With 10dp on each side, neighbouring cells' images end up 20dp apart, e.g. 40 px at
 	    // density 2.
-	    int dp10 = this.activity.dpToPx(10);
+	    int dp10 = this.activity.dipToPx(10);
 	    setPadding(dp10, 0, dp10, 0);
 	  }
 

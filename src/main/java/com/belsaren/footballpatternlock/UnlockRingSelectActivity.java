@@ -53,9 +53,9 @@ public class UnlockRingSelectActivity extends BaseActivity {
     }
 
     protected void bindListeners() {
-        findView(R.id.btn_back).setOnClickListener(new RingBackClickListener(this));
+        findView(R.id.btn_back).setOnClickListener(new FinishClickListener(this));
 
-        ringList.setOnItemClickListener(new RingItemClickListener(this));
+        ringList.setOnItemClickListener(new RingSelectItemListener(this));
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.freeapp.appuilib.BaseActivity;
 import com.freeapp.appuilib.theme.LiveTheme;
 import com.freeapp.appuilib.view.WallpaperImageView;
 import com.freeapp.lockscreenbase.LockSettings;
-import com.freeapp.lockscreenbase.LockThemeManager;
+import com.freeapp.lockscreenbase.ThemeManager;
 import com.belsaren.footballpatternlock.livewallpaper.LiveWallpaperTheme;
 
 public class Wallpaper3DGalleryActivity extends BaseActivity {
@@ -81,7 +81,7 @@ public class Wallpaper3DGalleryActivity extends BaseActivity {
 		Intent i = new Intent(getApplicationContext(),PreviewActivity.class);
 		startActivity(i);
 		sendBroadcast(new Intent("com.action.update_live_wallpaper"));
-		LockThemeManager.getInstance(LockApplication.getInstance()).reload();
+		ThemeManager.getInstance(LockApplication.getInstance()).reload();
 		LockSettings.getInstance(LockApplication.getInstance()).setWallpaperIndex(themeIndex);
 		Toast.makeText(this, "Set Success!", Toast.LENGTH_SHORT).show();
 	}

@@ -16,7 +16,7 @@ import com.freeapp.appuilib.theme.LiveTheme;
 import com.freeapp.appuilib.util.BitmapUtils;
 import com.freeapp.appuilib.util.DimenUtils;
 import com.freeapp.lockscreenbase.LockSettings;
-import com.freeapp.lockscreenbase.LockThemeManager;
+import com.freeapp.lockscreenbase.ThemeManager;
 import com.freeapp.lockscreenbase.ThemeResources;
 import com.freeapp.lockscreenbase.view.AstronautPatternLockView;
 import com.freeapp.lockscreenbase.view.CarPatternLockView;
@@ -117,7 +117,7 @@ public class WallpaperHelper {
 		int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
 		int pathColor = conf.getPathColor();
-		int type = conf.getLockType();
+		int type = conf.getLockStyle();
 		int vibrateTime = conf.getVibrateTime();
 		int pathMode = conf.getPathMode();
 		boolean drawPath = conf.isDrawPath();
@@ -129,7 +129,7 @@ public class WallpaperHelper {
 		// Set first; the theme package branch then replaces this background.
 		liveTheme.setBackgroundBitmap(WallpaperHelper.loadPreviewBitmap(context));
 		LockView view = null;
-		String pkgName = LockThemeManager.getInstance(context).getThemePackage();
+		String pkgName = ThemeManager.getInstance(context).getSelectedPackage();
 		// An installed theme package supplies its own lock screen resources
 		if(!TextUtils.isEmpty(pkgName)){
 			// This branch always uses the sector view, skips init() and returns before

@@ -14,7 +14,7 @@ import com.freeapp.appuilib.util.StorageInfo;
 import com.freeapp.appuilib.util.StorageUtils;
 import com.freeapp.appuilib.util.UriUtils;
 import com.freeapp.lockscreenbase.LockSettings;
-import com.freeapp.lockscreenbase.LockThemeManager;
+import com.freeapp.lockscreenbase.ThemeManager;
 
 import java.io.File;
 import java.util.List;
@@ -50,13 +50,13 @@ public class WallpaperSettingActivity extends BaseActivity implements View.OnCli
 		File file = new File(path);
 		if(file.exists()){
 			LockSettings.getInstance(this).setWallpaperMode(2);
-			LockSettings.getInstance(this).setWallpaperPath(cropPath);
+			LockSettings.getInstance(this).setWallpaperPath(path);
 			Toast.makeText(getApplicationContext(), "Set success", Toast.LENGTH_SHORT).show();
 			
 			selectedMode = 2;
 			updateSelection(selectedMode);
 			sendBroadcast(new Intent("com.action.update_live_wallpaper"));
-			LockThemeManager.getInstance(LockApplication.getInstance()).reload();
+			ThemeManager.getInstance(LockApplication.getInstance()).reload();
 		}
 		else{
 			Toast.makeText(getApplicationContext(), "Set failed", 
@@ -203,7 +203,7 @@ public class WallpaperSettingActivity extends BaseActivity implements View.OnCli
 							selectedMode = 1;
 							updateSelection(selectedMode);
 							sendBroadcast(new Intent("com.action.update_live_wallpaper"));
-							LockThemeManager.getInstance(LockApplication.getInstance()).reload();
+							ThemeManager.getInstance(LockApplication.getInstance()).reload();
 							return;
 						}
 					} else if (pickMode == 2) {

@@ -1,0 +1,24 @@
+package com.belsaren.footballpatternlock;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Gallery;
+
+/**
+ * The wallpaper gallery of the 3D gallery screen.
+ */
+@SuppressWarnings("deprecation")
+public class GalleryView extends Gallery {
+
+    public GalleryView(Context context) {
+        super(context);
+    }
+
+    public GalleryView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GalleryView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}

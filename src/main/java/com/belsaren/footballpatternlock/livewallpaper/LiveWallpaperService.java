@@ -1,0 +1,103 @@
+package com.belsaren.footballpatternlock.livewallpaper;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
+import android.view.SurfaceHolder;
+
+import com.belsaren.footballpatternlock.WallpaperHelper;
+
+/**
+ * Shows the stored wallpaper as the system live wallpaper, reloading it when a wallpaper screen
+ * sends "com.action.update_live_wallpaper".
+ */
+public class LiveWallpaperService extends WallpaperService {
+
+    @Override
+    public Engine onCreateEngine() {
+        return new LiveEngine();
+    }
+
+    class LiveEngine extends Engine {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private final Runnable drawRunnable = new Runnable() {
+            @Override
+            public void run() {
+                drawFrame();
+            }
+        };
+        private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loadTheme();
+                drawFrame();
+            }
+        };
+        LiveWallpaperTheme theme;
+        private boolean visible;
+        private int width;
+        private int height;
+
+        void loadTheme() {
+            int w = width > 0 ? width : getResources().getDisplayMetrics().widthPixels;
+            int h = height > 0 ? height : getResources().getDisplayMetrics().heightPixels;
+            theme = new LiveWallpaperTheme(w, h);
+            theme.init();
+            theme.setBackgroundBitmap(WallpaperHelper.loadPreviewBitmap(LiveWallpaperService.this));
+        }
+
+        void drawFrame() {
+            handler.removeCallbacks(drawRunnable);
+            SurfaceHolder holder = getSurfaceHolder();
+            Canvas canvas = holder.lockCanvas();
+            if (canvas != null) {
+                try {
+                    theme.draw(canvas);
+                } finally {
+                    holder.unlockCanvasAndPost(canvas);
+                }
+            }
+            if (visible && theme.isAnimate()) {
+                handler.postDelayed(drawRunnable, 40);
+            }
+        }
+
+        @Override
+        public void onCreate(SurfaceHolder surfaceHolder) {
+            super.onCreate(surfaceHolder);
+            loadTheme();
+            registerReceiver(updateReceiver, new IntentFilter("com.action.update_live_wallpaper"));
+        }
+
+        @Override
+        public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            super.onSurfaceChanged(holder, format, width, height);
+            this.width = width;
+            this.height = height;
+            loadTheme();
+            drawFrame();
+        }
+
+        @Override
+        public void onVisibilityChanged(boolean visible) {
+            this.visible = visible;
+            if (visible) {
+                drawFrame();
+            } else {
+                handler.removeCallbacks(drawRunnable);
+            }
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            handler.removeCallbacks(drawRunnable);
+            unregisterReceiver(updateReceiver);
+        }
+    }
+}

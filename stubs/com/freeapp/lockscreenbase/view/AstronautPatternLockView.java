@@ -1,0 +1,24 @@
+// Stand-in for the outside library com.freeapp.lockscreenbase (not available): the astronaut lock screen kind, a LockView whose titles can take an asset font.
+package com.freeapp.lockscreenbase.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+public class AstronautPatternLockView extends LockView {
+
+    public AstronautPatternLockView(Context context) {
+        super(context);
+    }
+
+    // A font missing from the assets leaves the default one.
+    public void setFontType(String assetName) {
+        try {
+            Typeface face = Typeface.createFromAsset(getContext().getAssets(), assetName);
+            titleView.setTypeface(face);
+            subTitleView.setTypeface(face);
+            promptView.setTypeface(face);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+}
