@@ -2,7 +2,6 @@
 package com.freeapp.lockscreenbase.view;
 
 import android.content.Context;
-import android.graphics.Typeface;
 
 public class AstronautPatternLockView extends LockView {
 
@@ -10,15 +9,7 @@ public class AstronautPatternLockView extends LockView {
         super(context);
     }
 
-    // A font missing from the assets leaves the default one.
     public void setFontType(String assetName) {
-        try {
-            Typeface face = Typeface.createFromAsset(getContext().getAssets(), assetName);
-            titleView.setTypeface(face);
-            subTitleView.setTypeface(face);
-            promptView.setTypeface(face);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
+        loadFont(assetName);
     }
 }

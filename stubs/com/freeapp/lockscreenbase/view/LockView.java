@@ -4,6 +4,7 @@ package com.freeapp.lockscreenbase.view;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
@@ -124,6 +125,18 @@ public class LockView extends FrameLayout {
     public void setPatternStyle(int normalRes, int selectedRes, int pathColor, int dotSize) {
         if (patternView != null) {
             patternView.setDotStyle(normalRes, selectedRes, pathColor, dotSize);
+        }
+    }
+
+    // For the kinds that take an asset font; a font missing from the assets leaves the default one.
+    protected void loadFont(String assetName) {
+        try {
+            Typeface face = Typeface.createFromAsset(getContext().getAssets(), assetName);
+            titleView.setTypeface(face);
+            subTitleView.setTypeface(face);
+            promptView.setTypeface(face);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
         }
     }
 

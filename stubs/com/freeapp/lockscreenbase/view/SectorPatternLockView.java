@@ -3,7 +3,6 @@ package com.freeapp.lockscreenbase.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
 public class SectorPatternLockView extends LockView {
@@ -12,16 +11,8 @@ public class SectorPatternLockView extends LockView {
         super(context);
     }
 
-    // A font missing from the assets leaves the default one.
     public void setFontType(String assetName) {
-        try {
-            Typeface face = Typeface.createFromAsset(getContext().getAssets(), assetName);
-            titleView.setTypeface(face);
-            subTitleView.setTypeface(face);
-            promptView.setTypeface(face);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
+        loadFont(assetName);
     }
 
     // Backgrounds of the digit keys 0..9, by index.
