@@ -3,7 +3,6 @@ package com.freeapp.lockscreenbase.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -14,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.freeapp.appuilib.theme.LiveTheme;
+import com.freeapp.appuilib.view.WallpaperImageView;
 import com.freeapp.lockscreenbase.LockSettings;
 import com.freeapp.lockscreenbase.VibrateUtil;
 
@@ -34,6 +34,8 @@ public class LockView extends FrameLayout {
     protected int lineColor;
 
     private final String storedPattern, storedPassword;
+    // Draws the theme behind the titles and entry, redrawing it while resumed.
+    private final WallpaperImageView background;
     private LiveTheme liveTheme;
     private String title;
     private int vibrateTime;
@@ -41,11 +43,12 @@ public class LockView extends FrameLayout {
     private String input = "";
     private Activity activity;
     private Runnable unlockListener;
-    private boolean resumed;
 
     public LockView(Context context) {
         super(context);
-        setWillNotDraw(false);
+        setBackgroundColor(0xff202020);
+        background = new WallpaperImageView(context);
+        addView(background, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         column.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -109,6 +112,7 @@ public class LockView extends FrameLayout {
     public void setup(LiveTheme theme, int pathMode, int vibrateTime, String title, String subTitle,
                       String prompt, int pathColor, boolean drawPath, boolean tactile) {
         this.liveTheme = theme;
+        background.setLiveTheme(theme);
         this.vibrateTime = vibrateTime;
         this.tactile = tactile;
         this.title = title;
@@ -119,7 +123,6 @@ public class LockView extends FrameLayout {
             patternView.drawPath = drawPath;
             patternView.pathPaint.setColor(lineColor != 0 ? lineColor : pathColor);
         }
-        invalidate();
     }
 
     public void setPatternStyle(int normalRes, int selectedRes, int pathColor, int dotSize) {
@@ -153,17 +156,16 @@ public class LockView extends FrameLayout {
     }
 
     public void onActivityResume() {
-        resumed = true;
         showTitle();
-        invalidate();
+        background.resume();
     }
 
     public void onActivityStop() {
-        resumed = false;
+        background.stop();
     }
 
     public void onActivityDestroy() {
-        resumed = false;
+        background.stop();
         activity = null;
     }
 
@@ -244,18 +246,6 @@ public class LockView extends FrameLayout {
         }
         if (activity != null) {
             activity.finish();
-        }
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        if (liveTheme == null) {
-            canvas.drawColor(0xff202020);
-            return;
-        }
-        liveTheme.draw(canvas);
-        if (resumed && liveTheme.isAnimate()) {
-            postInvalidateDelayed(40);
         }
     }
 }

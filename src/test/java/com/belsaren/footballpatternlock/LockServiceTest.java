@@ -75,7 +75,7 @@ public class LockServiceTest {
         runLockAction();
         send(new Intent(ACTION_SCREEN_OFF));
         LockView lock = overlay();
-        TextView title = (TextView) ((ViewGroup) lock.getChildAt(0)).getChildAt(0);
+        TextView title = (TextView) ((ViewGroup) lock.getChildAt(1)).getChildAt(0);
         title.setText("");
         send(new Intent(ACTION_SCREEN_ON));
         assertTrue(title.length() > 0);

@@ -214,7 +214,7 @@ public class ThemeTest {
             assertEquals(R.drawable.bg03, shadowOf(v.getLiveTheme().getBackgroundBitmap()).getCreatedFromResId());
             assertTrue(v.getLiveTheme().isAnimate());
             // styles 1, 2 and 4 give the title the asset font
-            assertEquals(i % 3 > 0, ((TextView) ((ViewGroup) v.getChildAt(0)).getChildAt(0)).getTypeface() != null);
+            assertEquals(i % 3 > 0, ((TextView) ((ViewGroup) v.getChildAt(1)).getChildAt(0)).getTypeface() != null);
             if (i == 3) {
                 swipe(find(v));
             } else {

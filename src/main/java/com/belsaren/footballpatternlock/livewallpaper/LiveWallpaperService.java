@@ -40,13 +40,11 @@ public class LiveWallpaperService extends WallpaperService {
         };
         LiveWallpaperTheme theme;
         private boolean visible;
-        private int width;
-        private int height;
 
+        // The theme draws to the canvas's size, so the screen size serves until a surface exists.
         void loadTheme() {
-            int w = width > 0 ? width : getResources().getDisplayMetrics().widthPixels;
-            int h = height > 0 ? height : getResources().getDisplayMetrics().heightPixels;
-            theme = new LiveWallpaperTheme(w, h);
+            theme = new LiveWallpaperTheme(getResources().getDisplayMetrics().widthPixels,
+                    getResources().getDisplayMetrics().heightPixels);
             theme.init();
             theme.setBackgroundBitmap(WallpaperHelper.loadPreviewBitmap(LiveWallpaperService.this));
         }
@@ -77,9 +75,6 @@ public class LiveWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             super.onSurfaceChanged(holder, format, width, height);
-            this.width = width;
-            this.height = height;
-            loadTheme();
             drawFrame();
         }
 
