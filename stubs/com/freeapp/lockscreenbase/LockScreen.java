@@ -3,6 +3,7 @@ package com.freeapp.lockscreenbase;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.view.WindowManager;
 
 import com.freeapp.lockscreenbase.view.LockView;
@@ -13,13 +14,18 @@ public class LockScreen {
     private LockView view;
     private boolean showing;
 
-    public void prepare(Context context, LockView lockView) {
+    public void prepare(Context context, final LockView lockView) {
         if (showing) {
             remove(view);
         }
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         view = lockView;
-        lockView.setOnUnlockListener(() -> remove(lockView));
+        lockView.setOnUnlockListener(new Runnable() {
+            @Override
+            public void run() {
+                remove(lockView);
+            }
+        });
     }
 
     @SuppressWarnings("deprecation")
@@ -29,7 +35,8 @@ public class LockScreen {
         }
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                 PixelFormat.TRANSLUCENT);
         windowManager.addView(view, params);
@@ -40,10 +47,6 @@ public class LockScreen {
         if (showing) {
             view.onActivityResume();
         }
-    }
-
-    public boolean isShowing() {
-        return showing;
     }
 
     // Takes the given view off the screen if it is the one shown.

@@ -138,7 +138,7 @@ public class LockSettings {
     }
 
     public String getPrompt() {
-        return prefs.getString("prompt", "Draw pattern to unlock");
+        return prefs.getString("prompt", "");
     }
 
     public String getSubTitle() {

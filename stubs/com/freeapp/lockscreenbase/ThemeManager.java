@@ -157,7 +157,7 @@ public class ThemeManager {
                 postPackageEvent("notification_theme_install", pkg);
             } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
                 if (pkg.equals(selectedPackage)) {
-                    removeSelection();
+                    clearSelectedTheme();
                 }
                 postPackageEvent("notification_theme_uninstall", pkg);
             }

@@ -11,6 +11,7 @@ public class LiveTheme {
     private final int width;
     private final int height;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect dest = new Rect();
     private Bitmap backgroundBitmap;
     private boolean animate;
@@ -21,20 +22,8 @@ public class LiveTheme {
         this.height = height;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public void setBackgroundBitmap(Bitmap bitmap) {
         this.backgroundBitmap = bitmap;
-    }
-
-    public Bitmap getBackgroundBitmap() {
-        return backgroundBitmap;
     }
 
     public void setAnimate(boolean animate) {
@@ -60,8 +49,8 @@ public class LiveTheme {
             float span = w + 2 * radius;
             float x = (frame * 4) % span - radius;
             float y = h / 3f + (float) Math.sin(frame / 20.0) * h / 10f;
-            paint.setColor(0x66ffffff);
-            canvas.drawCircle(x, y, radius, paint);
+            circlePaint.setColor(0x66ffffff);
+            canvas.drawCircle(x, y, radius, circlePaint);
             frame++;
         }
     }

@@ -12,11 +12,8 @@ public class BitmapUtils {
         return BitmapFactory.decodeResource(context.getResources(), resId);
     }
 
-    // Null when the path is null or the file can't be decoded.
+    // Null when the file can't be decoded.
     public static Bitmap decodeFile(String path) {
-        if (path == null) {
-            return null;
-        }
         return BitmapFactory.decodeFile(path);
     }
 

@@ -17,10 +17,6 @@ public class SwitchView extends View {
     private final RectF track = new RectF();
     private boolean checked;
 
-    public SwitchView(Context context) {
-        super(context);
-    }
-
     public SwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,11 +16,6 @@ public class TitlePageIndicator extends LinearLayout implements PageIndicator {
     private static final int SELECTED_COLOR = 0xffffffff;
     private static final int NORMAL_COLOR = 0xff888888;
 
-    public TitlePageIndicator(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-    }
-
     public TitlePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,7 +37,6 @@ public class LockView extends FrameLayout {
     private final String storedPattern, storedPassword;
     // Draws the theme behind the titles and entry, redrawing it while resumed.
     private final WallpaperImageView background;
-    private LiveTheme liveTheme;
     private String title;
     private int vibrateTime;
     private boolean tactile;
@@ -66,7 +66,12 @@ public class LockView extends FrameLayout {
             patternView = new PatternView(context);
             int size = getResources().getDisplayMetrics().widthPixels * 4 / 5;
             column.addView(patternView, new LinearLayout.LayoutParams(size, size));
-            patternView.setPointPathListener(this::checkPattern);
+            patternView.setPointPathListener(new PointPathListener() {
+                @Override
+                public boolean onPointPathFinished(Queue pattern) {
+                    return checkPattern(pattern);
+                }
+            });
         } else if (storedPassword != null) {
             indexLayout = new LinearLayout(context);
             indexLayout.setGravity(Gravity.CENTER);
@@ -95,7 +100,12 @@ public class LockView extends FrameLayout {
             });
             showIndexPoints();
         } else {
-            setOnClickListener(v -> unlock());
+            setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    unlock();
+                }
+            });
         }
     }
 
@@ -111,7 +121,6 @@ public class LockView extends FrameLayout {
 
     public void setup(LiveTheme theme, int pathMode, int vibrateTime, String title, String subTitle,
                       String prompt, int pathColor, boolean drawPath, boolean tactile) {
-        this.liveTheme = theme;
         background.setLiveTheme(theme);
         this.vibrateTime = vibrateTime;
         this.tactile = tactile;
@@ -149,10 +158,6 @@ public class LockView extends FrameLayout {
 
     public void setOnUnlockListener(Runnable listener) {
         this.unlockListener = listener;
-    }
-
-    public LiveTheme getLiveTheme() {
-        return liveTheme;
     }
 
     public void onActivityResume() {

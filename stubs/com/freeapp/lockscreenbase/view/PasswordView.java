@@ -23,7 +23,7 @@ public class PasswordView extends LinearLayout {
         this(context, null);
     }
 
-    // Rows 1 2 3 / 4 5 6 / 7 8 9 / _ 0 Del; each Button's text and tag are its label.
+    // Rows 1 2 3 / 4 5 6 / 7 8 9 / _ 0 Del; each Button's text is its label.
     public PasswordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -42,19 +42,24 @@ public class PasswordView extends LinearLayout {
     private Button makeKey(Context context, final String label) {
         Button key = new Button(context);
         key.setText(label);
-        key.setTag(label);
         if ("Del".equals(label)) {
-            key.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onDeleteKey();
+            key.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onDeleteKey();
+                    }
                 }
             });
         } else {
             final int number = Integer.parseInt(label);
             digitKeys[number] = key;
-            key.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onNumberKey(number);
+            key.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onNumberKey(number);
+                    }
                 }
             });
         }

@@ -10,15 +10,7 @@ import android.widget.Gallery;
 @SuppressWarnings("deprecation")
 public class GalleryView extends Gallery {
 
-    public GalleryView(Context context) {
-        super(context);
-    }
-
     public GalleryView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GalleryView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

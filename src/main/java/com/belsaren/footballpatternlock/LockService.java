@@ -54,7 +54,8 @@ public class LockService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String action = intent == null ? null : intent.getAction();
+        // A restart after the process was ended hands no intent: read the lock state as on boot.
+        String action = intent == null ? "com.lock.action_lock_screen" : intent.getAction();
         if ("com.lock.action_disable_sys_keyguard".equals(action)) {
             enabled = true;
             getKeyguardLock().disableKeyguard();

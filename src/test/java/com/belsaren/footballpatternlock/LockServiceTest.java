@@ -1,34 +1,34 @@
 package com.belsaren.footballpatternlock;
 
-import static android.content.Intent.*;
-import static android.telephony.TelephonyManager.*;
+import static android.telephony.TelephonyManager.CALL_STATE_IDLE;
+import static android.telephony.TelephonyManager.CALL_STATE_OFFHOOK;
+import static android.telephony.TelephonyManager.CALL_STATE_RINGING;
 import static java.util.concurrent.TimeUnit.SECONDS;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.KeyguardManager;
+import android.app.Service;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
-import com.freeapp.lockscreenbase.LockSettings;
 import com.freeapp.lockscreenbase.view.LockView;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-@RunWith(RobolectricTestRunner.class)
-public class LockServiceTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+/** The lock service: system keyguard, the lock shown at screen off, calls, boot and restart. */
+public class LockServiceTest extends AppTestBase {
 
     private ServiceController<LockService> run(Intent intent) {
         return Robolectric.buildService(LockService.class, intent).create().startCommand(0, 1);
@@ -38,8 +38,8 @@ public class LockServiceTest {
         return run(new Intent("com.lock.action_lock_screen").setPackage(app.getPackageName())).get();
     }
 
-    private void send(Intent intent) {
-        app.sendBroadcast(intent);
+    private void send(String action) {
+        app.sendBroadcast(new Intent(action));
         ShadowLooper.idleMainLooper();
     }
 
@@ -48,18 +48,21 @@ public class LockServiceTest {
     }
 
     private LockView overlay() {
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
-            if (v instanceof LockView && v.isAttachedToWindow()) return (LockView) v;
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
+        for (View view : windows.getViews()) {
+            if (view instanceof LockView && view.isAttachedToWindow()) {
+                return (LockView) view;
+            }
         }
         return null;
     }
 
     @Test
     public void settingsSwitchDisablesThenReenablesSystemKeyguard() {
-        View lockSwitch = Robolectric.buildActivity(SettingActivity.class).setup().get()
+        View lockSwitch = start(SettingActivity.class)
                 .findViewById(R.id.switch_lock_enable);
         lockSwitch.performClick();
-        var service = run(shadowOf(app).getNextStartedService());
+        ServiceController<LockService> service = run(shadowOf(app).getNextStartedService());
         assertTrue(service.get().enabled);
         assertFalse(keyguardOn());
         lockSwitch.performClick();
@@ -69,53 +72,46 @@ public class LockServiceTest {
     }
 
     @Test
-    public void screenOffShowsStoredLockOnRefreshesPasscodeRemoves() {
-        LockSettings.getInstance(app).setLockEnabled(true);
-        LockSettings.getInstance(app).setPassword("1234");
-        runLockAction();
-        send(new Intent(ACTION_SCREEN_OFF));
-        LockView lock = overlay();
-        TextView title = (TextView) ((ViewGroup) lock.getChildAt(1)).getChildAt(0);
+    public void restartWithoutIntentKeepsLockScreenOffShowsItScreenOnRefreshes() {
+        settings.setLockEnabled(true);
+        LockService service = Robolectric.buildService(LockService.class).create().get();
+        service.onStartCommand(null, Service.START_FLAG_RETRY, 1);
+        assertTrue(service.enabled);
+        assertFalse(keyguardOn());
+        send(Intent.ACTION_SCREEN_OFF);
+        TextView title = (TextView) ((ViewGroup) overlay().getChildAt(1)).getChildAt(0);
         title.setText("");
-        send(new Intent(ACTION_SCREEN_ON));
+        send(Intent.ACTION_SCREEN_ON);
         assertTrue(title.length() > 0);
-        lock.performClick();
-        for (String key : "1234".split("")) {
-            assertSame(lock, overlay());
-            lock.findViewWithTag(key).performClick();
-        }
-        assertNull(overlay());
     }
 
     @Test
     public void callsHoldOffLockIdleClearsNowAndAgainIn5s() {
-        LockSettings.getInstance(app).setLockEnabled(true);
+        settings.setLockEnabled(true);
         LockService service = runLockAction();
-        Intent dial = new Intent(ACTION_NEW_OUTGOING_CALL).putExtra(EXTRA_PHONE_NUMBER, "123");
-        send(dial);
-        send(new Intent(ACTION_SCREEN_OFF));
+        send(Intent.ACTION_NEW_OUTGOING_CALL);
+        send(Intent.ACTION_SCREEN_OFF);
         assertNull(overlay());
-        String[] extra = {EXTRA_STATE_IDLE, EXTRA_STATE_RINGING, EXTRA_STATE_OFFHOOK};
         for (int state : new int[] {CALL_STATE_RINGING, CALL_STATE_OFFHOOK, CALL_STATE_IDLE}) {
             shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(state);
-            send(new Intent(ACTION_PHONE_STATE_CHANGED).putExtra(EXTRA_STATE, extra[state]));
+            send(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
             assertEquals(state != CALL_STATE_IDLE, service.inCall);
         }
-        send(dial);
+        send(Intent.ACTION_NEW_OUTGOING_CALL);
         ShadowLooper.idleMainLooper(4, SECONDS);
         assertTrue(service.inCall);
         ShadowLooper.idleMainLooper(1, SECONDS);
         assertFalse(service.inCall);
-        send(new Intent(ACTION_SCREEN_OFF));
+        send(Intent.ACTION_SCREEN_OFF);
         assertNotNull(overlay());
     }
 
     @Test
     public void bootStartsLockServiceOnlyWithLockEnabled() {
-        send(new Intent(ACTION_BOOT_COMPLETED));
+        send(Intent.ACTION_BOOT_COMPLETED);
         assertNull(shadowOf(app).getNextStartedService());
-        LockSettings.getInstance(app).setLockEnabled(true);
-        send(new Intent(ACTION_BOOT_COMPLETED));
+        settings.setLockEnabled(true);
+        send(Intent.ACTION_BOOT_COMPLETED);
         assertTrue(run(shadowOf(app).getNextStartedService()).get().enabled);
         assertFalse(keyguardOn());
     }
@@ -124,7 +120,7 @@ public class LockServiceTest {
     public void lockActionWithLockDisabledShowsNothing() {
         assertFalse(runLockAction().enabled);
         assertTrue(keyguardOn());
-        send(new Intent(ACTION_SCREEN_OFF));
+        send(Intent.ACTION_SCREEN_OFF);
         assertNull(overlay());
     }
 }

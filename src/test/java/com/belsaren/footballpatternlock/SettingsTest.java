@@ -1,267 +1,269 @@
 package com.belsaren.footballpatternlock;
 
-import static com.belsaren.footballpatternlock.R.id.*;
-import static com.belsaren.footballpatternlock.R.string.*;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.*;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.*;
-import android.widget.*;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.freeapp.appuilib.view.SwitchView;
-import com.freeapp.lockscreenbase.LockSettings;
-import com.freeapp.lockscreenbase.view.*;
+import com.freeapp.lockscreenbase.view.AstronautPatternLockView;
+import com.freeapp.lockscreenbase.view.CarPatternLockView;
+import com.freeapp.lockscreenbase.view.FootballPatternLockView;
+import com.freeapp.lockscreenbase.view.LockView;
+import com.freeapp.lockscreenbase.view.NumericKeyboardLockView;
+import com.freeapp.lockscreenbase.view.SectorPatternLockView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: settings, security, passcode and pattern screens, reached from MainActivity. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+/** Settings, security, passcode and pattern screens, reached from the main screen. */
+public class SettingsTest extends AppTestBase {
 
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
+    // The last screen started: P passcode or T pattern, and its operate_type; - for none.
+    String opened() {
+        Intent intent = next();
+        return intent == null ? "-" : (intent.getComponent().getClassName().contains("Password") ? "P" : "T")
+                + intent.getIntExtra("operate_type", -1);
     }
 
-    static LockSettings conf() {
-        return LockSettings.getInstance(app());
+    Activity settingsScreen() throws Exception {
+        return open(start(MainActivity.class), R.id.btn_setting);
     }
 
-    static Intent next() {
-        return shadowOf(app()).getNextStartedActivity();
+    Activity securityScreen() throws Exception {
+        return open(settingsScreen(), R.id.item_screen_security);
     }
 
-    // last screen started: P passcode or T pattern, and its operate_type; - for none
-    static String opened() {
-        Intent i = next();
-        return i == null ? "-" : (i.getComponent().getClassName().contains("Password") ? "P" : "T")
-                + i.getIntExtra("operate_type", -1);
+    // The screen's prompt.
+    static void tip(Activity screen, int res) {
+        assertEquals(screen.getString(res), ((TextView) screen.findViewById(R.id.curr_tips)).getText().toString());
     }
 
-    // taps the view and runs the screen it starts
-    static Activity open(Activity from, int id) throws Exception {
-        from.findViewById(id).performClick();
-        Intent i = next();
-        return Robolectric.buildActivity((Class<Activity>) Class.forName(i.getComponent().getClassName()), i)
-                .setup().get();
+    // Closed with this toast.
+    static void done(Activity screen, int toast) {
+        assertTrue(screen.isFinishing());
+        assertEquals(screen.getString(toast), ShadowToast.getTextOfLatestToast());
     }
 
-    static Activity settings() throws Exception {
-        return open(Robolectric.buildActivity(MainActivity.class).setup().get(), btn_setting);
+    // The shake animation started.
+    static boolean shook(Activity screen, int id) {
+        return screen.findViewById(id).getAnimation() != null;
     }
 
-    static Activity security() throws Exception {
-        return open(settings(), item_screen_security);
-    }
-
-    static void tip(Activity a, int res) { // the screen's prompt
-        assertEquals(a.getString(res), ((TextView) a.findViewById(curr_tips)).getText().toString());
-    }
-
-    static void done(Activity a, int toast) { // closed with this toast
-        assertTrue(a.isFinishing());
-        assertEquals(a.getString(toast), ShadowToast.getTextOfLatestToast());
-    }
-
-    static boolean shook(Activity a, int id) { // the shake animation started
-        return a.findViewById(id).getAnimation() != null;
-    }
-
-    // keypad taps, D is delete
-    static void keys(Activity a, String keys) {
-        for (char k : keys.toCharArray()) {
-            a.findViewById(password_view).findViewWithTag(k == 'D' ? "Del" : "" + k).performClick();
+    // Keypad taps, by the keys' text; D is delete.
+    static void keys(Activity screen, String keys) {
+        for (char key : keys.toCharArray()) {
+            withText(screen.findViewById(R.id.password_view), key == 'D' ? "Del" : "" + key).performClick();
         }
     }
 
-    // index points, 1 selected, 0 normal
-    static String points(Activity a) {
-        ViewGroup g = a.findViewById(password_key_index);
-        String s = "";
-        for (int i = 0; i < g.getChildCount(); i++) {
-            s += shadowOf(((ImageView) g.getChildAt(i)).getDrawable()).getCreatedFromResId()
+    // Index points, 1 selected, 0 normal.
+    static String points(Activity screen) {
+        ViewGroup index = screen.findViewById(R.id.password_key_index);
+        String points = "";
+        for (int i = 0; i < index.getChildCount(); i++) {
+            points += shadowOf(((ImageView) index.getChildAt(i)).getDrawable()).getCreatedFromResId()
                     == R.drawable.password_input_index_point_selected ? 1 : 0;
         }
-        return s;
+        return points;
     }
 
-    // drags over the dots in this order
-    static void draw(Activity a, int... dots) {
-        View v = a.findViewById(pattern_view); // square
-        float c = v.getWidth() / 3f;
+    // Drags over the dots in this order: down (0), moves (2), up (1).
+    static void draw(Activity screen, int... dots) {
+        View pattern = screen.findViewById(R.id.pattern_view); // square
+        float cell = pattern.getWidth() / 3f;
         for (int k = 0; k <= dots.length; k++) {
-            int d = dots[Math.min(k, dots.length - 1)];
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, k == 0 ? 0 : k < dots.length ? 2 : 1, // down, move, up
-                    (d % 3 + .5f) * c, (d / 3 + .5f) * c, 0));
+            int dot = dots[Math.min(k, dots.length - 1)];
+            pattern.dispatchTouchEvent(MotionEvent.obtain(0, 0, k == 0 ? 0 : k < dots.length ? 2 : 1,
+                    (dot % 3 + .5f) * cell, (dot / 3 + .5f) * cell, 0));
         }
     }
 
     @Test
-    public void switchesAreStoredShownOnReopenAndDriveKeyguard() throws Exception {
-        int[] ids = {switch_lock_enable, switch_lock_sound, switch_lock_vibrate, switch_animate};
+    public void switchesAreStoredShownOnReopenAndStartLockService() throws Exception {
+        int[] ids = {R.id.switch_lock_enable, R.id.switch_lock_sound, R.id.switch_lock_vibrate, R.id.switch_animate};
         boolean[] on = {true, false, false, false};
-        Activity s = settings();
+        Activity screen = settingsScreen();
         for (int id : ids) {
-            s.findViewById(id).performClick();
+            screen.findViewById(id).performClick();
         }
-        assertArrayEquals(on, new boolean[]{conf().isLockEnabled(), conf().isSoundEnabled(),
-                conf().isVibrateEnabled(), AnimationSetting.getInstance().isAnimateEnabled()});
-        Intent svc = shadowOf(app()).getNextStartedService(); // implicit, for LockService
-        assertEquals("com.lock.action_disable_sys_keyguard", svc.getAction());
-        assertEquals(LockService.class.getName(), app().getPackageManager().resolveService(svc, 0).serviceInfo.name);
-        for (Activity a : new Activity[]{s, settings()}) { // flipped, and so on reopening
+        assertArrayEquals(on, new boolean[]{settings.isLockEnabled(), settings.isSoundEnabled(),
+                settings.isVibrateEnabled(), AnimationSetting.getInstance().isAnimateEnabled()});
+        Intent service = shadowOf(app).getNextStartedService(); // implicit, for LockService
+        assertEquals(LockService.class.getName(),
+                app.getPackageManager().resolveService(service, 0).serviceInfo.name);
+        for (Activity shown : new Activity[]{screen, settingsScreen()}) { // flipped, and so on reopening
             for (int k = 0; k < 4; k++) {
-                assertEquals(on[k], ((SwitchView) a.findViewById(ids[k])).isChecked());
+                assertEquals(on[k], ((SwitchView) shown.findViewById(ids[k])).isChecked());
             }
         }
-        s.findViewById(ids[0]).performClick();
-        assertFalse(conf().isLockEnabled());
-        assertEquals("com.lock.action_enable_sys_keyguard", shadowOf(app()).getNextStartedService().getAction());
     }
 
     @Test
     public void newTagsShowUntilTheirItemIsTappedOnce() throws Exception {
-        int[][] items = {{item_lock_style, lock_style_new_tag}, {item_unlock_ring, unlock_ring_new_tag}};
-        Activity s = settings();
-        for (int[] it : items) {
-            assertEquals(View.VISIBLE, s.findViewById(it[1]).getVisibility());
-            s.findViewById(it[0]).performClick();
-            assertEquals(View.GONE, s.findViewById(it[1]).getVisibility());
+        int[][] items = {{R.id.item_lock_style, R.id.lock_style_new_tag},
+                {R.id.item_unlock_ring, R.id.unlock_ring_new_tag}};
+        Activity screen = settingsScreen();
+        for (int[] item : items) {
+            assertEquals(View.VISIBLE, screen.findViewById(item[1]).getVisibility());
+            screen.findViewById(item[0]).performClick();
+            assertEquals(View.GONE, screen.findViewById(item[1]).getVisibility());
         }
-        s = settings();
-        assertEquals(View.GONE, s.findViewById(items[0][1]).getVisibility());
-        assertEquals(View.GONE, s.findViewById(items[1][1]).getVisibility());
+        screen = settingsScreen();
+        assertEquals(View.GONE, screen.findViewById(items[0][1]).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(items[1][1]).getVisibility());
     }
 
     @Test
     public void lockStyleDialogChecksStoredStyleAndPreviewFollows() throws Exception {
         Class<?>[] views = {SectorPatternLockView.class, FootballPatternLockView.class, CarPatternLockView.class,
                 NumericKeyboardLockView.class, AstronautPatternLockView.class};
-        Activity s = settings();
-        for (int p = 0; p < 5; p++) {
-            s.findViewById(item_lock_style).performClick();
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals(p == 0 ? 1 : p - 1, d.getListView().getCheckedItemPosition()); // stored 0, then the last
-            shadowOf(d).clickOnItem(p);
-            assertEquals(new int[]{1, 0, 3, 2, 4}[p], conf().getLockStyle());
-            assertEquals(views[p], WallpaperHelper.buildLiveTheme(s).getClass());
+        Activity screen = settingsScreen();
+        for (int position = 0; position < 5; position++) {
+            screen.findViewById(R.id.item_lock_style).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            // stored 0 first, then the last one chosen
+            assertEquals(position == 0 ? 1 : position - 1, dialog.getListView().getCheckedItemPosition());
+            shadowOf(dialog).clickOnItem(position);
+            int style = new int[]{1, 0, 3, 2, 4}[position];
+            assertEquals(style, settings.getLockStyle());
+            LockView preview = WallpaperHelper.buildLiveTheme(screen);
+            assertEquals(views[position], preview.getClass());
+            // styles 1, 2 and 4 give the title the asset font
+            TextView title = (TextView) ((ViewGroup) preview.getChildAt(1)).getChildAt(0);
+            assertEquals(style % 3 > 0, title.getTypeface() != null);
         }
     }
 
     @Test
     public void securityTicksFollowStorageAndItemsOpenScreens() throws Exception {
-        settings().findViewById(item_screen_security).performClick();
-        ActivityController<SecurityActivity> c = Robolectric.buildActivity(SecurityActivity.class, next()).setup();
-        int[] ticks = {tick_security_none, tick_security_passcode, tick_security_pattern};
-        int[] items = {item_screen_security_none, item_screen_security_passcode, item_screen_security_pattern};
+        settingsScreen().findViewById(R.id.item_screen_security).performClick();
+        ActivityController<SecurityActivity> security =
+                Robolectric.buildActivity(SecurityActivity.class, next()).setup();
+        int[] ticks = {R.id.tick_security_none, R.id.tick_security_passcode, R.id.tick_security_pattern};
+        int[] items = {R.id.item_screen_security_none, R.id.item_screen_security_passcode,
+                R.id.item_screen_security_pattern};
         String[] opens = {"-P1T1", "P0P1P2", "T0T2T1"}; // by the items above
-        for (int m = 0; m < 3; m++) {
-            conf().setPassword(m == 1 ? "1234" : null);
-            conf().setPattern(m == 2 ? "0124" : null);
-            c.pause().resume();
+        for (int mode = 0; mode < 3; mode++) {
+            settings.setPassword(mode == 1 ? "1234" : null);
+            settings.setPattern(mode == 2 ? "0124" : null);
+            security.pause().resume();
             String got = "";
             for (int k = 0; k < 3; k++) {
-                assertEquals(k == m, c.get().findViewById(ticks[k]).getVisibility() == View.VISIBLE);
-                c.get().findViewById(items[k]).performClick();
+                assertEquals(k == mode, security.get().findViewById(ticks[k]).getVisibility() == View.VISIBLE);
+                security.get().findViewById(items[k]).performClick();
                 got += opened();
             }
-            assertEquals(opens[m], got);
+            assertEquals(opens[mode], got);
         }
     }
 
     @Test
     public void newPasscodeTypedTwiceIsSavedMismatchShakes() throws Exception {
-        Activity p = open(security(), item_screen_security_passcode);
-        tip(p, str_passcode_setting_choose_pc);
-        keys(p, "129");
-        assertEquals("1110", points(p));
-        keys(p, "D");
-        assertEquals("1100", points(p));
-        keys(p, "34");
-        tip(p, str_passcode_setting_confirm_pc);
-        assertEquals("0000", points(p));
-        assertFalse(shook(p, password_key_index));
-        keys(p, "1235");
-        assertTrue(shook(p, password_key_index));
-        tip(p, str_passcode_setting_choose_pc);
-        keys(p, "12341234");
-        assertEquals("1234", conf().getPassword());
-        done(p, str_passcode_setting_success);
+        Activity passcode = open(securityScreen(), R.id.item_screen_security_passcode);
+        tip(passcode, R.string.str_passcode_setting_choose_pc);
+        keys(passcode, "129");
+        assertEquals("1110", points(passcode));
+        keys(passcode, "D");
+        assertEquals("1100", points(passcode));
+        keys(passcode, "34");
+        tip(passcode, R.string.str_passcode_setting_confirm_pc);
+        assertEquals("0000", points(passcode));
+        assertFalse(shook(passcode, R.id.password_key_index));
+        keys(passcode, "1235");
+        assertTrue(shook(passcode, R.id.password_key_index));
+        tip(passcode, R.string.str_passcode_setting_choose_pc);
+        keys(passcode, "12341234");
+        assertEquals("1234", settings.getPassword());
+        done(passcode, R.string.str_passcode_setting_success);
     }
 
     @Test
     public void savedPasscodeWrongShakesRightChangesRemovesSwitches() throws Exception {
-        conf().setPassword("1234");
-        Activity sec = security();
-        Activity p = open(sec, item_screen_security_passcode);
-        tip(p, str_passcode_setting_enter_old);
-        keys(p, "1243");
-        assertTrue(shook(p, password_key_index));
-        keys(p, "1234");
-        tip(p, str_passcode_setting_choose_pc);
-        keys(p, "56785678");
-        assertEquals("5678", conf().getPassword());
-        p = open(sec, item_screen_security_pattern);
-        keys(p, "5678");
-        assertTrue(p.isFinishing());
+        settings.setPassword("1234");
+        Activity security = securityScreen();
+        Activity passcode = open(security, R.id.item_screen_security_passcode);
+        tip(passcode, R.string.str_passcode_setting_enter_old);
+        keys(passcode, "1243");
+        assertTrue(shook(passcode, R.id.password_key_index));
+        keys(passcode, "1234");
+        tip(passcode, R.string.str_passcode_setting_choose_pc);
+        keys(passcode, "56785678");
+        assertEquals("5678", settings.getPassword());
+        passcode = open(security, R.id.item_screen_security_pattern);
+        keys(passcode, "5678");
+        assertTrue(passcode.isFinishing());
         assertEquals("T-1", opened());
-        p = open(sec, item_screen_security_none);
-        keys(p, "5678");
-        assertNull(conf().getPassword());
-        done(p, str_passcode_setting_turn_off_success);
+        passcode = open(security, R.id.item_screen_security_none);
+        keys(passcode, "5678");
+        assertNull(settings.getPassword());
+        done(passcode, R.string.str_passcode_setting_turn_off_success);
     }
 
     @Test
     public void newPatternDrawnTwiceIsSavedMismatchShakes() throws Exception {
-        Activity t = open(security(), item_screen_security_pattern);
-        tip(t, str_draw_a_pattern);
-        draw(t, 4, 0, 8, 2);
-        tip(t, str_draw_again);
-        assertFalse(shook(t, curr_tips));
-        draw(t, 4, 0, 8);
-        assertTrue(shook(t, curr_tips));
-        tip(t, str_try_again);
-        draw(t, 4, 0, 8, 2);
-        assertEquals("4082", conf().getPattern());
-        done(t, str_passcode_setting_success);
+        Activity pattern = open(securityScreen(), R.id.item_screen_security_pattern);
+        tip(pattern, R.string.str_draw_a_pattern);
+        draw(pattern, 4, 0, 8, 2);
+        tip(pattern, R.string.str_draw_again);
+        assertFalse(shook(pattern, R.id.curr_tips));
+        draw(pattern, 4, 0, 8);
+        assertTrue(shook(pattern, R.id.curr_tips));
+        tip(pattern, R.string.str_try_again);
+        draw(pattern, 4, 0, 8, 2);
+        assertEquals("4082", settings.getPattern());
+        done(pattern, R.string.str_passcode_setting_success);
     }
 
     @Test
     public void savedPatternWrongShakesRightChangesRemovesSwitches() throws Exception {
-        conf().setPattern("4082");
-        Activity sec = security();
-        Activity t = open(sec, item_screen_security_pattern);
-        tip(t, str_confirm_saved_pattern);
-        draw(t, 4, 0, 8);
-        assertTrue(shook(t, curr_tips));
-        draw(t, 4, 0, 8, 2);
-        tip(t, str_draw_a_pattern);
-        draw(t, 6, 4, 2);
-        draw(t, 6, 4, 2);
-        assertEquals("642", conf().getPattern());
-        t = open(sec, item_screen_security_passcode);
-        draw(t, 6, 4, 2);
-        assertTrue(t.isFinishing());
+        settings.setPattern("4082");
+        Activity security = securityScreen();
+        Activity pattern = open(security, R.id.item_screen_security_pattern);
+        tip(pattern, R.string.str_confirm_saved_pattern);
+        draw(pattern, 4, 0, 8);
+        assertTrue(shook(pattern, R.id.curr_tips));
+        draw(pattern, 4, 0, 8, 2);
+        tip(pattern, R.string.str_draw_a_pattern);
+        draw(pattern, 6, 4, 2);
+        draw(pattern, 6, 4, 2);
+        assertEquals("642", settings.getPattern());
+        pattern = open(security, R.id.item_screen_security_passcode);
+        draw(pattern, 6, 4, 2);
+        assertTrue(pattern.isFinishing());
         assertEquals("P-1", opened());
-        t = open(sec, item_screen_security_none);
-        draw(t, 6, 4, 2);
-        assertNull(conf().getPattern());
-        done(t, str_passcode_setting_turn_off_success);
+        pattern = open(security, R.id.item_screen_security_none);
+        draw(pattern, 6, 4, 2);
+        assertNull(settings.getPattern());
+        done(pattern, R.string.str_passcode_setting_turn_off_success);
     }
 
+    // One tap for each way a screen closes: FinishClickListener, CloseClickListener and the
+    // title bars that the screens handle themselves.
     @Test
     public void backButtonsCloseTheirScreens() throws Exception {
-        Activity s = settings();
-        Activity sec = open(s, item_screen_security);
-        Activity[] screens = {open(sec, item_screen_security_passcode),
-                open(sec, item_screen_security_pattern), sec, s};
-        for (int k = 0; k < 4; k++) {
-            screens[k].findViewById(k < 2 ? btn_back : btn_title).performClick();
+        Activity screen = settingsScreen();
+        Activity security = open(screen, R.id.item_screen_security);
+        Activity[] screens = {open(security, R.id.item_screen_security_passcode), security, screen,
+                start(WallpaperSettingActivity.class),
+                start(Wallpaper3DGalleryActivity.class)};
+        int[] buttons = {R.id.btn_back, R.id.btn_title, R.id.btn_title, R.id.btn_title, R.id.btn_back};
+        for (int k = 0; k < screens.length; k++) {
+            screens[k].findViewById(buttons[k]).performClick();
             assertTrue(screens[k].isFinishing());
         }
     }

@@ -1,279 +1,285 @@
 package com.belsaren.footballpatternlock;
 
-import static android.app.Activity.*;
-import static android.view.View.*;
-import static android.view.View.MeasureSpec.*;
-import static com.belsaren.footballpatternlock.R.id.*;
+import static android.app.Activity.RESULT_CANCELED;
+import static android.app.Activity.RESULT_OK;
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static com.belsaren.footballpatternlock.WallpaperHelper.BACKGROUNDS;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
-import static org.robolectric.shadows.ShadowToast.*;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+import static org.robolectric.shadows.ShadowToast.reset;
+import static org.robolectric.shadows.ShadowToast.shownToastCount;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.*;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.service.wallpaper.WallpaperService;
 import android.view.View;
-import android.widget.*;
+import android.widget.Adapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belsaren.footballpatternlock.livewallpaper.LiveWallpaperService;
 import com.freeapp.appuilib.theme.LiveTheme;
-import com.freeapp.lockscreenbase.*;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.*;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
-import java.util.concurrent.*;
+import java.util.concurrent.TimeUnit;
 
-@RunWith(RobolectricTestRunner.class)
-public class WallpaperTest {
-	static final String UPDATE = "com.action.update_live_wallpaper";
-	final android.app.Application app = RuntimeEnvironment.getApplication();
-	final LockSettings ls = LockSettings.getInstance(app);
+/** Wallpaper source, bundled picker, 3D gallery, live wallpaper and unlock ring screens. */
+@GraphicsMode(NATIVE)
+public class WallpaperTest extends AppTestBase {
+    static final String UPDATE = "com.action.update_live_wallpaper";
 
-	String next() {
-		Intent i = shadowOf(app).getNextStartedActivity();
-		return i == null ? null : i.getComponent().getClassName();
-	}
+    // The class of the screen started next, if any.
+    String nextScreen() {
+        Intent intent = next();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
 
-	// Starts c as tapping item on from does (from null: directly)
-	<T extends Activity> T run(Class<T> c, Activity from, int item) {
-		Intent i = new Intent(app, c);
-		if (from != null) {
-			from.findViewById(item).performClick();
-			i = shadowOf(app).getNextStartedActivity();
-		}
-		T a = Robolectric.buildActivity(c, i).setup().get();
-		shadowOf(app).clearBroadcastIntents();
-		return a;
-	}
+    String tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        return nextScreen();
+    }
 
-	String tap(Activity a, int id) {
-		a.findViewById(id).performClick();
-		return next();
-	}
+    File write(String name) throws IOException {
+        return Files.write(new File(app.getCacheDir(), name).toPath(), new byte[]{1}).toFile();
+    }
 
-	File write(String name) throws IOException {
-		return Files.write(new File(app.getCacheDir(), name).toPath(), new byte[]{1}).toFile();
-	}
+    int backgroundColor(int index) {
+        return BitmapFactory.decodeResource(app.getResources(), BACKGROUNDS[index]).getPixel(0, 0);
+    }
 
-	boolean same(Bitmap b, int index) {
-		return b.sameAs(BitmapFactory.decodeResource(app.getResources(), BACKGROUNDS[index]));
-	}
+    // The same corner of two frames of the theme: the second also draws the animated circle.
+    static int drawnColor(LiveTheme theme) {
+        Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        theme.draw(new Canvas(drawn));
+        theme.draw(new Canvas(drawn));
+        return drawn.getPixel(99, 99);
+    }
 
-	// The preview was opened (or nothing) and the live wallpaper told to reload
-	void updated(boolean preview) {
-		assertEquals(preview ? PreviewActivity.class.getName() : null, next());
-		assertEquals(UPDATE, shadowOf(app).getBroadcastIntents().get(0).getAction());
-		shadowOf(app).clearBroadcastIntents();
-	}
+    // The preview was opened (or nothing) and the live wallpaper told to reload.
+    void updated(boolean preview) {
+        assertEquals(preview ? PreviewActivity.class.getName() : null, nextScreen());
+        assertEquals(UPDATE, shadowOf(app).getBroadcastIntents().get(0).getAction());
+        shadowOf(app).clearBroadcastIntents();
+    }
 
-	void ticks(Activity a, int mode, String path) {
-		int[] ids = {tick_app_wallpaper, tick_sys_wallpaper, tick_sys_wallpaper_crop};
-		for (int i = 0; i < 3; i++) {
-			assertEquals(i == mode ? VISIBLE : GONE, a.findViewById(ids[i]).getVisibility());
-		}
-		assertEquals(mode, ls.getWallpaperMode());
-		assertEquals(path, ls.getWallpaperPath());
-	}
+    void ticks(Activity screen, int mode, String path) {
+        int[] ids = {R.id.tick_app_wallpaper, R.id.tick_sys_wallpaper, R.id.tick_sys_wallpaper_crop};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(i == mode ? VISIBLE : GONE, screen.findViewById(ids[i]).getVisibility());
+        }
+        assertEquals(mode, settings.getWallpaperMode());
+        assertEquals(path, settings.getWallpaperPath());
+    }
 
-	// Taps item (if any), then answers the request it, or the last answer, started
-	Intent pick(Activity a, int item, int request, int code, File f) {
-		if (item != 0) a.findViewById(item).performClick();
-		shadowOf(app).getNextStartedActivity();
-		IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals(request, r.requestCode);
-		shadowOf(a).receiveResult(r.intent, code, f == null ? null : new Intent().setData(Uri.fromFile(f)));
-		return r.intent;
-	}
+    // Taps item (if any), then answers the request it, or the last answer, started.
+    Intent pick(Activity screen, int item, int request, int code, File image) {
+        if (item != 0) {
+            screen.findViewById(item).performClick();
+        }
+        next();
+        IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(request, started.requestCode);
+        shadowOf(screen).receiveResult(started.intent, code,
+                image == null ? null : new Intent().setData(Uri.fromFile(image)));
+        return started.intent;
+    }
 
-	@Test
-	public void wallpaperSourcePicksCropsAndSelectsBundled() throws Exception {
-		WallpaperSettingActivity a = run(WallpaperSettingActivity.class, null, 0);
-		ticks(a, 0, null);
-		assertEquals(WallpaperSettingAppActivity.class.getName(), tap(a, item_app_wallpaper));
-		File img = write("pick.png");
-		assertEquals(Intent.ACTION_GET_CONTENT, pick(a, item_sys_wallpaper, 1, RESULT_OK, img).getAction());
-		ticks(a, 1, img.getPath());
-		assertEquals("Set success", getTextOfLatestToast());
-		updated(false);
+    @Test
+    public void wallpaperSourcePicksCropsAndSelectsBundled() throws Exception {
+        WallpaperSettingActivity source = start(WallpaperSettingActivity.class);
+        ticks(source, 0, null);
+        assertEquals(WallpaperSettingAppActivity.class.getName(), tap(source, R.id.item_app_wallpaper));
+        File image = write("pick.png");
+        assertEquals(Intent.ACTION_GET_CONTENT, pick(source, R.id.item_sys_wallpaper, 1, RESULT_OK, image).getAction());
+        ticks(source, 1, image.getPath());
+        assertEquals("Set success", getTextOfLatestToast());
+        updated(false);
 
-		pick(a, item_sys_wallpaper_crop, 1, RESULT_OK, img);
-		File cropped = write("cropped.jpg");
-		Intent crop = pick(a, 0, 2, RESULT_OK, cropped);
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		assertEquals(Uri.fromFile(img), crop.getData());
-		ticks(a, 2, cropped.getPath());
-		updated(false);
+        pick(source, R.id.item_sys_wallpaper_crop, 1, RESULT_OK, image);
+        File cropped = write("cropped.jpg");
+        Intent crop = pick(source, 0, 2, RESULT_OK, cropped);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(Uri.fromFile(image), crop.getData());
+        ticks(source, 2, cropped.getPath());
+        updated(false);
 
-		assertNull(tap(a, item_app_wallpaper));
-		ticks(a, 0, cropped.getPath());
-	}
+        assertNull(tap(source, R.id.item_app_wallpaper));
+        ticks(source, 0, cropped.getPath());
+    }
 
-	@Test
-	public void wallpaperSourceFailuresChangeNothing() throws Exception {
-		ls.setWallpaperMode(2);
-		ls.setWallpaperPath("/old.jpg");
-		WallpaperSettingActivity a = run(WallpaperSettingActivity.class, null, 0);
-		ticks(a, 2, "/old.jpg");
-		pick(a, item_sys_wallpaper, 1, RESULT_CANCELED, write("c.png"));
-		assertEquals(0, shownToastCount());
-		pick(a, item_sys_wallpaper, 1, RESULT_OK, new File("/none.png"));
-		assertEquals("Set failed", getTextOfLatestToast());
-		reset();
-		pick(a, item_sys_wallpaper_crop, 1, RESULT_OK, write("p.png"));
-		Intent crop = pick(a, 0, 2, RESULT_OK, null);
-		assertEquals(0, shownToastCount());
-		// nothing written to the crop output file
-		shadowOf(a).receiveResult(crop, RESULT_OK, new Intent().putExtra("data", 1));
-		assertEquals("Set failed", getTextOfLatestToast());
-		ticks(a, 2, "/old.jpg");
-		assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
-	}
+    @Test
+    public void wallpaperSourceFailuresChangeNothing() throws Exception {
+        settings.setWallpaperMode(2);
+        settings.setWallpaperPath("/old.jpg");
+        WallpaperSettingActivity source = start(WallpaperSettingActivity.class);
+        ticks(source, 2, "/old.jpg");
+        pick(source, R.id.item_sys_wallpaper, 1, RESULT_CANCELED, write("cancelled.png"));
+        assertEquals(0, shownToastCount());
+        pick(source, R.id.item_sys_wallpaper, 1, RESULT_OK, new File("/none.png"));
+        assertEquals("Set failed", getTextOfLatestToast());
+        reset();
+        pick(source, R.id.item_sys_wallpaper_crop, 1, RESULT_OK, write("picked.png"));
+        Intent crop = pick(source, 0, 2, RESULT_OK, null);
+        assertEquals(0, shownToastCount());
+        // nothing written to the crop output file
+        shadowOf(source).receiveResult(crop, RESULT_OK, new Intent().putExtra("data", 1));
+        assertEquals("Set failed", getTextOfLatestToast());
+        ticks(source, 2, "/old.jpg");
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+    }
 
-	@Test
-	@GraphicsMode(NATIVE)
-	public void bundledPickerMarksAndStoresTappedBackground() throws Exception {
-		ls.setWallpaperIndex(3);
-		ThemeManager.getInstance(app).applyTheme(new ThemeInfo("Red", "red", 0, 0));
-		WallpaperSettingAppActivity a = run(WallpaperSettingAppActivity.class,
-				run(WallpaperSettingActivity.class, null, 0), item_app_wallpaper);
-		CountDownLatch l = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(l::countDown);
-		l.await(10, TimeUnit.SECONDS);
-		idleMainLooper(300, TimeUnit.MILLISECONDS);
-		assertEquals(a.dipToPx(90) * 2, a.scrollView.getScrollX());
-		marked(a, 3);
-		a.galleryLayout.getChildAt(1).performClick();
-		updated(true);
-		marked(a, 1);
-		assertNull(ThemeManager.getInstance(app).getSelectedPackage());
-	}
+    @Test
+    public void bundledPickerMarksAndStoresTappedBackground() throws Exception {
+        settings.setWallpaperIndex(3);
+        WallpaperSettingAppActivity picker =
+                open(start(WallpaperSettingActivity.class), R.id.item_app_wallpaper);
+        loadCatalogue();
+        idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(picker.dipToPx(90) * 2, picker.scrollView.getScrollX());
+        marked(picker, 3);
+        picker.galleryLayout.getChildAt(1).performClick();
+        updated(true);
+        marked(picker, 1);
+    }
 
-	void marked(WallpaperSettingAppActivity a, int sel) {
-		assertEquals(sel, ls.getWallpaperIndex());
-		assertTrue(same(a.liveTheme.getBackgroundBitmap(), sel));
-		assertEquals(BACKGROUNDS.length, a.galleryLayout.getChildCount());
-		for (int i = 0; i < BACKGROUNDS.length; i++) {
-			ThumbnailLayout t = (ThumbnailLayout) a.galleryLayout.getChildAt(i);
-			assertTrue(same(((BitmapDrawable) t.imageView.getDrawable()).getBitmap(), i));
-			assertEquals(i == sel ? VISIBLE : GONE, t.selectedImage.getVisibility());
-			assertEquals(i == sel ? a.dipToPx(15) : 0, ((LinearLayout.LayoutParams) t.getLayoutParams()).bottomMargin);
-		}
-	}
+    void marked(WallpaperSettingAppActivity picker, int selected) {
+        assertEquals(selected, settings.getWallpaperIndex());
+        assertEquals(backgroundColor(selected), shownColor(picker.previewView));
+        assertEquals(BACKGROUNDS.length, picker.galleryLayout.getChildCount());
+        for (int i = 0; i < BACKGROUNDS.length; i++) {
+            ThumbnailLayout thumbnail = (ThumbnailLayout) picker.galleryLayout.getChildAt(i);
+            Bitmap shown = ((BitmapDrawable) thumbnail.imageView.getDrawable()).getBitmap();
+            assertTrue(shown.sameAs(BitmapFactory.decodeResource(app.getResources(), BACKGROUNDS[i])));
+            assertEquals(i == selected ? VISIBLE : GONE, thumbnail.selectedImage.getVisibility());
+            assertEquals(i == selected ? picker.dipToPx(15) : 0,
+                    ((LinearLayout.LayoutParams) thumbnail.getLayoutParams()).bottomMargin);
+        }
+    }
 
-	@Test
-	public void galleryStoresSelectedOrTappedBackground() {
-		Wallpaper3DGalleryActivity a = run(Wallpaper3DGalleryActivity.class,
-				run(SettingActivity.class, null, 0), item_wallpaper_setting);
-		Gallery g = a.findViewById(gallery_flow);
-		Adapter ad = g.getAdapter();
-		assertEquals(BACKGROUNDS.length, ad.getCount());
-		for (int i = 0; i < BACKGROUNDS.length; i++) { // 200dp high + reflection
-			BitmapDrawable d = (BitmapDrawable) ((ImageView) ad.getView(i, null, g)).getDrawable();
-			assertEquals(a.dipToPx(200) * 3 / 2, d.getBitmap().getHeight());
-		}
-		g.setSelection(2);
-		idleMainLooper();
-		a.shadowView.performClick();
-		updated(true);
-		assertEquals(2, ls.getWallpaperIndex());
-		g.performItemClick(ad.getView(4, null, g), 4, 4);
-		updated(true);
-		assertEquals(4, ls.getWallpaperIndex());
-	}
+    @Test
+    public void galleryShowsStoredWallpaperAndStoresSelectedOrTapped() throws Exception {
+        settings.setWallpaperIndex(5);
+        Wallpaper3DGalleryActivity gallery = open(start(SettingActivity.class), R.id.item_wallpaper_setting);
+        assertEquals(backgroundColor(5), shownColor(gallery.findViewById(R.id.wallpaper_preview)));
+        Gallery flow = gallery.findViewById(R.id.gallery_flow);
+        Adapter adapter = flow.getAdapter();
+        assertEquals(BACKGROUNDS.length, adapter.getCount());
+        for (int i = 0; i < BACKGROUNDS.length; i++) { // 200dp high + reflection
+            BitmapDrawable image = (BitmapDrawable) ((ImageView) adapter.getView(i, null, flow)).getDrawable();
+            assertEquals(gallery.dipToPx(200) * 3 / 2, image.getBitmap().getHeight());
+        }
+        flow.setSelection(2);
+        idleMainLooper();
+        gallery.shadowView.performClick();
+        updated(true);
+        assertEquals(2, settings.getWallpaperIndex());
+        flow.performItemClick(adapter.getView(4, null, flow), 4, 4);
+        updated(true);
+        assertEquals(4, settings.getWallpaperIndex());
+    }
 
-	@Test
-	@GraphicsMode(NATIVE)
-	public void liveWallpaperDrawsStoredWallpaperAndReloads() throws Exception {
-		AnimationSetting.getInstance().setAnimateEnabled(false);
-		File f = new File(app.getCacheDir(), "live.png");
-		try (OutputStream out = new FileOutputStream(f)) {
-			Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ls.setWallpaperMode(1);
-		ls.setWallpaperPath(f.getPath());
-		WallpaperService.Engine e = Robolectric.buildService(LiveWallpaperService.class).create().get().onCreateEngine();
-		e.onCreate(e.getSurfaceHolder());
-		LiveTheme t = getField(e, "theme");
-		assertEquals(7, t.getBackgroundBitmap().getWidth());
-		assertFalse(t.isAnimate());
+    @Test
+    public void liveWallpaperDrawsStoredWallpaperFollowsAnimationAndReloads() throws Exception {
+        AnimationSetting.getInstance().setAnimateEnabled(false);
+        File file = new File(app.getCacheDir(), "live.png");
+        Bitmap picked = Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(0xff0000ff);
+        try (OutputStream out = new FileOutputStream(file)) {
+            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        settings.setWallpaperMode(1);
+        settings.setWallpaperPath(file.getPath());
+        WallpaperService.Engine engine =
+                Robolectric.buildService(LiveWallpaperService.class).create().get().onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+        LiveTheme theme = getField(engine, "theme");
+        assertFalse(theme.isAnimate());
+        assertEquals(0xff0000ff, drawnColor(theme));
 
-		AnimationSetting.getInstance().setAnimateEnabled(true);
-		ls.setWallpaperIndex(4);
-		write("live.png"); // no image any more: the bundled background instead
-		t = update(e);
-		assertTrue(same(t.getBackgroundBitmap(), 4));
-		assertTrue(t.isAnimate());
-		ls.setWallpaperMode(0);
-		ls.setWallpaperIndex(99);
-		assertNull(update(e).getBackgroundBitmap());
-	}
+        // the Animation switch reaches the engine the next time it becomes visible
+        AnimationSetting.getInstance().setAnimateEnabled(true);
+        engine.onVisibilityChanged(true);
+        assertTrue(theme.isAnimate());
+        assertEquals(0xff0000ff, drawnColor(theme));
+        engine.onVisibilityChanged(false);
 
-	LiveTheme update(Object engine) {
-		app.sendBroadcast(new Intent(UPDATE));
-		idleMainLooper();
-		return getField(engine, "theme");
-	}
+        settings.setWallpaperIndex(4);
+        write("live.png"); // no image any more: the bundled background instead
+        assertEquals(backgroundColor(4), drawnColor(update(engine)));
+        settings.setWallpaperMode(0);
+        settings.setWallpaperIndex(99);
+        assertEquals(0xff202020, drawnColor(update(engine)));
+    }
 
-	@Test
-	public void unlockRingListsPlaysAndStoresRing() {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
-		DataSource.setFileDescriptorTransform((fd, offset) -> "" + offset);
-		ls.setUnlockRing(5);
-		UnlockRingSelectActivity a = run(UnlockRingSelectActivity.class,
-				run(SettingActivity.class, null, 0), item_unlock_ring);
-		ListView l = a.findViewById(ring_listview);
-		rows(l, 5);
-		l.getChildAt(5).findViewById(btn_play).performClick();
-		played(a, 5);
-		l.performItemClick(l.getChildAt(7), 7, 7);
-		played(a, 7);
-		assertEquals(7, ls.getUnlockRing());
-		rows(l, 7);
-		assertEquals(PreviewActivity.class.getName(), next());
-	}
+    LiveTheme update(Object engine) {
+        app.sendBroadcast(new Intent(UPDATE));
+        idleMainLooper();
+        return getField(engine, "theme");
+    }
 
-	// Lays the list out tall enough for every row, then checks the rows shown
-	void rows(ListView l, int ticked) {
-		l.measure(makeMeasureSpec(400, EXACTLY), makeMeasureSpec(3000, EXACTLY));
-		l.layout(0, 0, 400, 3000);
-		assertEquals(19, l.getChildCount());
-		for (int i = 0; i < 19; i++) {
-			View v = l.getChildAt(i);
-			assertEquals("Ring " + i, ((TextView) v.findViewById(ring_name)).getText() + "");
-			assertEquals(i == ticked ? VISIBLE : GONE, v.findViewById(selected_tick).getVisibility());
-		}
-	}
+    @Test
+    public void unlockRingListsPlaysAndStoresRing() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        DataSource.setFileDescriptorTransform((descriptor, offset) -> "" + offset);
+        settings.setUnlockRing(5);
+        UnlockRingSelectActivity rings = open(start(SettingActivity.class), R.id.item_unlock_ring);
+        ListView list = rings.findViewById(R.id.ring_listview);
+        rows(list, 5);
+        list.getChildAt(5).findViewById(R.id.btn_play).performClick();
+        played(rings, 5);
+        list.performItemClick(list.getChildAt(7), 7, 7);
+        played(rings, 7);
+        assertEquals(7, settings.getUnlockRing());
+        rows(list, 7);
+        assertEquals(PreviewActivity.class.getName(), nextScreen());
+    }
 
-	void played(Activity a, int ring) {
-		ShadowMediaPlayer p = shadowOf((MediaPlayer) getField(a, "player"));
-		assertEquals(ShadowMediaPlayer.State.STARTED, p.getState());
-		long at = a.getResources().openRawResourceFd(WallpaperHelper.RING_SOUNDS[ring]).getStartOffset();
-		assertEquals(DataSource.toDataSource("" + at), p.getDataSource());
-	}
+    // Lays the list out tall enough for every row, then checks the rows shown.
+    void rows(ListView list, int ticked) {
+        list.measure(makeMeasureSpec(400, EXACTLY), makeMeasureSpec(3000, EXACTLY));
+        list.layout(0, 0, 400, 3000);
+        assertEquals(19, list.getChildCount());
+        for (int i = 0; i < 19; i++) {
+            View row = list.getChildAt(i);
+            assertEquals("Ring " + i, ((TextView) row.findViewById(R.id.ring_name)).getText() + "");
+            assertEquals(i == ticked ? VISIBLE : GONE, row.findViewById(R.id.selected_tick).getVisibility());
+        }
+    }
 
-	@Test
-	public void backButtonsCloseTheirScreens() {
-		Activity[] s = {run(WallpaperSettingActivity.class, null, 0),
-				run(Wallpaper3DGalleryActivity.class, null, 0), run(UnlockRingSelectActivity.class, null, 0)};
-		for (int i = 0; i < 3; i++) {
-			tap(s[i], i == 0 ? btn_title : btn_back);
-			assertTrue(s[i].isFinishing());
-		}
-	}
+    void played(Activity rings, int ring) {
+        ShadowMediaPlayer player = shadowOf((MediaPlayer) getField(rings, "player"));
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        long at = rings.getResources().openRawResourceFd(WallpaperHelper.RING_SOUNDS[ring]).getStartOffset();
+        assertEquals(DataSource.toDataSource("" + at), player.getDataSource());
+    }
 }

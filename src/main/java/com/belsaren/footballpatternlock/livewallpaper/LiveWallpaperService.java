@@ -5,16 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
-import com.belsaren.footballpatternlock.WallpaperHelper;
-
 /**
  * Shows the stored wallpaper as the system live wallpaper, reloading it when a wallpaper screen
- * sends "com.action.update_live_wallpaper".
+ * sends "com.action.update_live_wallpaper" and re-reading the settings each time it becomes visible.
  */
 public class LiveWallpaperService extends WallpaperService {
 
@@ -46,7 +45,6 @@ public class LiveWallpaperService extends WallpaperService {
             theme = new LiveWallpaperTheme(getResources().getDisplayMetrics().widthPixels,
                     getResources().getDisplayMetrics().heightPixels);
             theme.init();
-            theme.setBackgroundBitmap(WallpaperHelper.loadPreviewBitmap(LiveWallpaperService.this));
         }
 
         void drawFrame() {
@@ -69,7 +67,13 @@ public class LiveWallpaperService extends WallpaperService {
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
             loadTheme();
-            registerReceiver(updateReceiver, new IntentFilter("com.action.update_live_wallpaper"));
+            IntentFilter filter = new IntentFilter("com.action.update_live_wallpaper");
+            // The app's own screens send it; from SDK 33 the receiver must say it is not exported.
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(updateReceiver, filter, RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(updateReceiver, filter);
+            }
         }
 
         @Override
@@ -82,6 +86,7 @@ public class LiveWallpaperService extends WallpaperService {
         public void onVisibilityChanged(boolean visible) {
             this.visible = visible;
             if (visible) {
+                theme.init();
                 drawFrame();
             } else {
                 handler.removeCallbacks(drawRunnable);

@@ -1,10 +1,13 @@
 package com.belsaren.footballpatternlock.livewallpaper;
 
 import com.belsaren.footballpatternlock.AnimationSetting;
+import com.belsaren.footballpatternlock.LockApplication;
+import com.belsaren.footballpatternlock.WallpaperHelper;
 import com.freeapp.appuilib.theme.LiveTheme;
 
 /**
- * The app's live theme: the stored wallpaper, animated when the animate setting is on.
+ * The app's live theme: the stored wallpaper, animated when the animate setting is on; init()
+ * takes both from the settings.
  */
 public class LiveWallpaperTheme extends LiveTheme {
 
@@ -14,5 +17,6 @@ public class LiveWallpaperTheme extends LiveTheme {
 
     public void init() {
         setAnimate(AnimationSetting.getInstance().isAnimateEnabled());
+        setBackgroundBitmap(WallpaperHelper.loadPreviewBitmap(LockApplication.getInstance()));
     }
 }
