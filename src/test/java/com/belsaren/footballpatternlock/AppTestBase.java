@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
-/** What the tests share: the app and its settings, the screens it starts, and what a view shows. */
+/** What the tests share: the app, its settings, the screens it starts and what a view shows. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     final Application app = RuntimeEnvironment.getApplication();

@@ -1,8 +1,5 @@
 package com.belsaren.footballpatternlock;
 
-import static android.telephony.TelephonyManager.CALL_STATE_IDLE;
-import static android.telephony.TelephonyManager.CALL_STATE_OFFHOOK;
-import static android.telephony.TelephonyManager.CALL_STATE_RINGING;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,10 +56,11 @@ public class LockServiceTest extends AppTestBase {
 
     @Test
     public void settingsSwitchDisablesThenReenablesSystemKeyguard() {
-        View lockSwitch = start(SettingActivity.class)
-                .findViewById(R.id.switch_lock_enable);
+        View lockSwitch = start(SettingActivity.class).findViewById(R.id.switch_lock_enable);
         lockSwitch.performClick();
-        ServiceController<LockService> service = run(shadowOf(app).getNextStartedService());
+        Intent start = shadowOf(app).getNextStartedService(); // implicit, for LockService
+        assertEquals(LockService.class.getName(), app.getPackageManager().resolveService(start, 0).serviceInfo.name);
+        ServiceController<LockService> service = run(start);
         assertTrue(service.get().enabled);
         assertFalse(keyguardOn());
         lockSwitch.performClick();
@@ -92,10 +90,11 @@ public class LockServiceTest extends AppTestBase {
         send(Intent.ACTION_NEW_OUTGOING_CALL);
         send(Intent.ACTION_SCREEN_OFF);
         assertNull(overlay());
-        for (int state : new int[] {CALL_STATE_RINGING, CALL_STATE_OFFHOOK, CALL_STATE_IDLE}) {
+        for (int state : new int[] {TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_OFFHOOK,
+                TelephonyManager.CALL_STATE_IDLE}) {
             shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(state);
             send(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-            assertEquals(state != CALL_STATE_IDLE, service.inCall);
+            assertEquals(state != TelephonyManager.CALL_STATE_IDLE, service.inCall);
         }
         send(Intent.ACTION_NEW_OUTGOING_CALL);
         ShadowLooper.idleMainLooper(4, SECONDS);
@@ -107,20 +106,17 @@ public class LockServiceTest extends AppTestBase {
     }
 
     @Test
-    public void bootStartsLockServiceOnlyWithLockEnabled() {
+    public void bootAndLockActionStartLockOnlyWhenEnabled() {
         send(Intent.ACTION_BOOT_COMPLETED);
         assertNull(shadowOf(app).getNextStartedService());
-        settings.setLockEnabled(true);
-        send(Intent.ACTION_BOOT_COMPLETED);
-        assertTrue(run(shadowOf(app).getNextStartedService()).get().enabled);
-        assertFalse(keyguardOn());
-    }
-
-    @Test
-    public void lockActionWithLockDisabledShowsNothing() {
+        // the lock action with the lock off shows nothing
         assertFalse(runLockAction().enabled);
         assertTrue(keyguardOn());
         send(Intent.ACTION_SCREEN_OFF);
         assertNull(overlay());
+        settings.setLockEnabled(true);
+        send(Intent.ACTION_BOOT_COMPLETED);
+        assertTrue(run(shadowOf(app).getNextStartedService()).get().enabled);
+        assertFalse(keyguardOn());
     }
 }

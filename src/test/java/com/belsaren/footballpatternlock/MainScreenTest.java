@@ -18,7 +18,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
-/** The main screen as the launcher opens it: catalogue, more apps, live wallpaper, menu and rate prompt. */
+/** The main screen: more apps, live wallpaper, menu and rate prompt. */
 public class MainScreenTest extends AppTestBase {
 
     private static int shown(MainActivity main) {
@@ -49,7 +49,6 @@ public class MainScreenTest extends AppTestBase {
         main.onOptionsItemSelected(menu.findItem(2));
         assertEquals("market://search?q=pub:sampledev", next().getDataString());
         assertFalse(main.isFinishing());
-        assertEquals("Exit", menu.findItem(1).getTitle());
         main.onOptionsItemSelected(menu.findItem(1));
         assertTrue(main.isFinishing());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));

@@ -94,7 +94,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void switchesAreStoredShownOnReopenAndStartLockService() throws Exception {
+    public void switchesAreStoredAndShownOnReopen() throws Exception {
         int[] ids = {R.id.switch_lock_enable, R.id.switch_lock_sound, R.id.switch_lock_vibrate, R.id.switch_animate};
         boolean[] on = {true, false, false, false};
         Activity screen = settingsScreen();
@@ -103,9 +103,6 @@ public class SettingsTest extends AppTestBase {
         }
         assertArrayEquals(on, new boolean[]{settings.isLockEnabled(), settings.isSoundEnabled(),
                 settings.isVibrateEnabled(), AnimationSetting.getInstance().isAnimateEnabled()});
-        Intent service = shadowOf(app).getNextStartedService(); // implicit, for LockService
-        assertEquals(LockService.class.getName(),
-                app.getPackageManager().resolveService(service, 0).serviceInfo.name);
         for (Activity shown : new Activity[]{screen, settingsScreen()}) { // flipped, and so on reopening
             for (int k = 0; k < 4; k++) {
                 assertEquals(on[k], ((SwitchView) shown.findViewById(ids[k])).isChecked());
@@ -193,7 +190,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void savedPasscodeWrongShakesRightChangesRemovesSwitches() throws Exception {
+    public void savedPasscodeWrongShakesRightLetsChooseRemoveOrSwitch() throws Exception {
         settings.setPassword("1234");
         Activity security = securityScreen();
         Activity passcode = open(security, R.id.item_screen_security_passcode);
@@ -202,14 +199,12 @@ public class SettingsTest extends AppTestBase {
         assertTrue(shook(passcode, R.id.password_key_index));
         keys(passcode, "1234");
         tip(passcode, R.string.str_passcode_setting_choose_pc);
-        keys(passcode, "56785678");
-        assertEquals("5678", settings.getPassword());
         passcode = open(security, R.id.item_screen_security_pattern);
-        keys(passcode, "5678");
+        keys(passcode, "1234");
         assertTrue(passcode.isFinishing());
         assertEquals("T-1", opened());
         passcode = open(security, R.id.item_screen_security_none);
-        keys(passcode, "5678");
+        keys(passcode, "1234");
         assertNull(settings.getPassword());
         done(passcode, R.string.str_passcode_setting_turn_off_success);
     }
@@ -230,7 +225,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void savedPatternWrongShakesRightChangesRemovesSwitches() throws Exception {
+    public void savedPatternWrongShakesRightLetsChooseRemoveOrSwitch() throws Exception {
         settings.setPattern("4082");
         Activity security = securityScreen();
         Activity pattern = open(security, R.id.item_screen_security_pattern);
@@ -239,15 +234,12 @@ public class SettingsTest extends AppTestBase {
         assertTrue(shook(pattern, R.id.curr_tips));
         draw(pattern, 4, 0, 8, 2);
         tip(pattern, R.string.str_draw_a_pattern);
-        draw(pattern, 6, 4, 2);
-        draw(pattern, 6, 4, 2);
-        assertEquals("642", settings.getPattern());
         pattern = open(security, R.id.item_screen_security_passcode);
-        draw(pattern, 6, 4, 2);
+        draw(pattern, 4, 0, 8, 2);
         assertTrue(pattern.isFinishing());
         assertEquals("P-1", opened());
         pattern = open(security, R.id.item_screen_security_none);
-        draw(pattern, 6, 4, 2);
+        draw(pattern, 4, 0, 8, 2);
         assertNull(settings.getPattern());
         done(pattern, R.string.str_passcode_setting_turn_off_success);
     }

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The README's start command: launches the app in Robolectric as the launcher does and prints
@@ -16,18 +15,16 @@ public class ShowMainScreen extends AppTestBase {
     @Test
     public void show() throws Exception {
         MainActivity main = launch();
-        ShadowLooper.idleMainLooper();
-        System.out.println("== " + main.getTitle() + " (" + main.getClass().getSimpleName() + ")");
+        System.out.println("== " + main.getTitle());
         print(main.findViewById(android.R.id.content), "");
     }
 
     private static void print(View view, String indent) {
         if (view instanceof TextView && view.isShown()) {
-            System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
-        } else if (view instanceof ViewGroup && view.isShown()) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + "  ");
-            }
+            System.out.println(indent + ((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && view.isShown() && i < ((ViewGroup) view).getChildCount(); i++) {
+            print(((ViewGroup) view).getChildAt(i), indent + "  ");
         }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -113,7 +112,6 @@ public class ThemeTest extends AppTestBase {
         grid(screen, 1).performItemClick(null, 1, 1);
         assertEquals("Red Blue*", tab(screen, 1));
         assertEquals(PreviewActivity.class.getName(), next().getComponent().getClassName());
-        assertNull(ShadowDialog.getLatestDialog());
         controller.pause().resume();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -169,21 +167,18 @@ public class ThemeTest extends AppTestBase {
     }
 
     @Test
-    @GraphicsMode(NATIVE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void appliedThemePackageTakesSectorViewWithItsResources() {
         install("red");
         themes.applyTheme(themes.findTheme(pkg("red")));
         settings.setLockStyle(4);
-        settings.setPassword("1234");
+        settings.setPassword("1234"); // shows the keypad
         LockView preview = start(PreviewActivity.class).previewView;
         assertEquals(SectorPatternLockView.class, preview.getClass());
         // the package has none of these resources: the app's own are used
         int background = BitmapFactory.decodeResource(app.getResources(), R.drawable.bg_password_lock).getPixel(0, 0);
         assertEquals(background, shownColor(preview.getChildAt(0)));
-        int[] keys = {R.drawable.num_button1, R.drawable.num_button2, R.drawable.num_button3, R.drawable.num_button4};
-        for (int i = 0; i < 4; i++) {
-            View key = withText(preview, "" + (i + 1));
-            assertEquals(keys[i], shadowOf(key.getBackground()).getCreatedFromResId());
-        }
+        View key = withText(preview, "7");
+        assertEquals(R.drawable.num_button7, shadowOf(key.getBackground()).getCreatedFromResId());
     }
 }

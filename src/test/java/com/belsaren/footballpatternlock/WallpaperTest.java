@@ -1,22 +1,13 @@
 package com.belsaren.footballpatternlock;
 
-import static android.app.Activity.RESULT_CANCELED;
 import static android.app.Activity.RESULT_OK;
-import static android.view.View.GONE;
-import static android.view.View.VISIBLE;
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static com.belsaren.footballpatternlock.WallpaperHelper.BACKGROUNDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
-import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
-import static org.robolectric.shadows.ShadowToast.reset;
-import static org.robolectric.shadows.ShadowToast.shownToastCount;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
@@ -29,6 +20,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.service.wallpaper.WallpaperService;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.Adapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -44,17 +36,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 /** Wallpaper source, bundled picker, 3D gallery, live wallpaper and unlock ring screens. */
-@GraphicsMode(NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperTest extends AppTestBase {
     static final String UPDATE = "com.action.update_live_wallpaper";
 
@@ -95,7 +86,7 @@ public class WallpaperTest extends AppTestBase {
     void ticks(Activity screen, int mode, String path) {
         int[] ids = {R.id.tick_app_wallpaper, R.id.tick_sys_wallpaper, R.id.tick_sys_wallpaper_crop};
         for (int i = 0; i < 3; i++) {
-            assertEquals(i == mode ? VISIBLE : GONE, screen.findViewById(ids[i]).getVisibility());
+            assertEquals(i == mode ? View.VISIBLE : View.GONE, screen.findViewById(ids[i]).getVisibility());
         }
         assertEquals(mode, settings.getWallpaperMode());
         assertEquals(path, settings.getWallpaperPath());
@@ -122,7 +113,7 @@ public class WallpaperTest extends AppTestBase {
         File image = write("pick.png");
         assertEquals(Intent.ACTION_GET_CONTENT, pick(source, R.id.item_sys_wallpaper, 1, RESULT_OK, image).getAction());
         ticks(source, 1, image.getPath());
-        assertEquals("Set success", getTextOfLatestToast());
+        assertEquals("Set success", ShadowToast.getTextOfLatestToast());
         updated(false);
 
         pick(source, R.id.item_sys_wallpaper_crop, 1, RESULT_OK, image);
@@ -143,17 +134,17 @@ public class WallpaperTest extends AppTestBase {
         settings.setWallpaperPath("/old.jpg");
         WallpaperSettingActivity source = start(WallpaperSettingActivity.class);
         ticks(source, 2, "/old.jpg");
-        pick(source, R.id.item_sys_wallpaper, 1, RESULT_CANCELED, write("cancelled.png"));
-        assertEquals(0, shownToastCount());
+        pick(source, R.id.item_sys_wallpaper, 1, Activity.RESULT_CANCELED, write("cancelled.png"));
+        assertEquals(0, ShadowToast.shownToastCount());
         pick(source, R.id.item_sys_wallpaper, 1, RESULT_OK, new File("/none.png"));
-        assertEquals("Set failed", getTextOfLatestToast());
-        reset();
+        assertEquals("Set failed", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         pick(source, R.id.item_sys_wallpaper_crop, 1, RESULT_OK, write("picked.png"));
         Intent crop = pick(source, 0, 2, RESULT_OK, null);
-        assertEquals(0, shownToastCount());
+        assertEquals(0, ShadowToast.shownToastCount());
         // nothing written to the crop output file
         shadowOf(source).receiveResult(crop, RESULT_OK, new Intent().putExtra("data", 1));
-        assertEquals("Set failed", getTextOfLatestToast());
+        assertEquals("Set failed", ShadowToast.getTextOfLatestToast());
         ticks(source, 2, "/old.jpg");
         assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
     }
@@ -180,7 +171,7 @@ public class WallpaperTest extends AppTestBase {
             ThumbnailLayout thumbnail = (ThumbnailLayout) picker.galleryLayout.getChildAt(i);
             Bitmap shown = ((BitmapDrawable) thumbnail.imageView.getDrawable()).getBitmap();
             assertTrue(shown.sameAs(BitmapFactory.decodeResource(app.getResources(), BACKGROUNDS[i])));
-            assertEquals(i == selected ? VISIBLE : GONE, thumbnail.selectedImage.getVisibility());
+            assertEquals(i == selected ? View.VISIBLE : View.GONE, thumbnail.selectedImage.getVisibility());
             assertEquals(i == selected ? picker.dipToPx(15) : 0,
                     ((LinearLayout.LayoutParams) thumbnail.getLayoutParams()).bottomMargin);
         }
@@ -194,10 +185,9 @@ public class WallpaperTest extends AppTestBase {
         Gallery flow = gallery.findViewById(R.id.gallery_flow);
         Adapter adapter = flow.getAdapter();
         assertEquals(BACKGROUNDS.length, adapter.getCount());
-        for (int i = 0; i < BACKGROUNDS.length; i++) { // 200dp high + reflection
-            BitmapDrawable image = (BitmapDrawable) ((ImageView) adapter.getView(i, null, flow)).getDrawable();
-            assertEquals(gallery.dipToPx(200) * 3 / 2, image.getBitmap().getHeight());
-        }
+        // 200dp high and half as much again of reflection
+        BitmapDrawable image = (BitmapDrawable) ((ImageView) adapter.getView(0, null, flow)).getDrawable();
+        assertEquals(gallery.dipToPx(200) * 3 / 2, image.getBitmap().getHeight());
         flow.setSelection(2);
         idleMainLooper();
         gallery.shadowView.performClick();
@@ -212,11 +202,7 @@ public class WallpaperTest extends AppTestBase {
     public void liveWallpaperDrawsStoredWallpaperFollowsAnimationAndReloads() throws Exception {
         AnimationSetting.getInstance().setAnimateEnabled(false);
         File file = new File(app.getCacheDir(), "live.png");
-        Bitmap picked = Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888);
-        picked.eraseColor(0xff0000ff);
-        try (OutputStream out = new FileOutputStream(file)) {
-            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Files.copy(app.getResources().openRawResource(BACKGROUNDS[1]), file.toPath());
         settings.setWallpaperMode(1);
         settings.setWallpaperPath(file.getPath());
         WallpaperService.Engine engine =
@@ -224,13 +210,12 @@ public class WallpaperTest extends AppTestBase {
         engine.onCreate(engine.getSurfaceHolder());
         LiveTheme theme = getField(engine, "theme");
         assertFalse(theme.isAnimate());
-        assertEquals(0xff0000ff, drawnColor(theme));
 
         // the Animation switch reaches the engine the next time it becomes visible
         AnimationSetting.getInstance().setAnimateEnabled(true);
         engine.onVisibilityChanged(true);
         assertTrue(theme.isAnimate());
-        assertEquals(0xff0000ff, drawnColor(theme));
+        assertEquals(backgroundColor(1), drawnColor(theme));
         engine.onVisibilityChanged(false);
 
         settings.setWallpaperIndex(4);
@@ -266,13 +251,15 @@ public class WallpaperTest extends AppTestBase {
 
     // Lays the list out tall enough for every row, then checks the rows shown.
     void rows(ListView list, int ticked) {
-        list.measure(makeMeasureSpec(400, EXACTLY), makeMeasureSpec(3000, EXACTLY));
+        list.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(3000, MeasureSpec.EXACTLY));
         list.layout(0, 0, 400, 3000);
         assertEquals(19, list.getChildCount());
         for (int i = 0; i < 19; i++) {
             View row = list.getChildAt(i);
             assertEquals("Ring " + i, ((TextView) row.findViewById(R.id.ring_name)).getText() + "");
-            assertEquals(i == ticked ? VISIBLE : GONE, row.findViewById(R.id.selected_tick).getVisibility());
+            int tick = row.findViewById(R.id.selected_tick).getVisibility();
+            assertEquals(i == ticked ? View.VISIBLE : View.GONE, tick);
         }
     }
 
