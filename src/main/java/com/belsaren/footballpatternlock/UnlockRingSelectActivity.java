@@ -21,11 +21,11 @@ public class UnlockRingSelectActivity extends BaseActivity {
 
     /**
      * The player is reset before each new data source so it can be reused. prepare blocks until
-     * ready. Any failure is printed and swallowed, so a bad resource just plays nothing.
+     * ready. Any failure is printed and swallowed, so a bad resource just plays nothing. The
+     * descriptor is closed either way.
      */
     final void playRing(int resId) {
-        try {
-            AssetFileDescriptor afd = getResources().openRawResourceFd(resId);
+        try (AssetFileDescriptor afd = getResources().openRawResourceFd(resId)) {
             player.reset();
             player.setDataSource(afd.getFileDescriptor(),
                     afd.getStartOffset(), afd.getDeclaredLength());
@@ -66,5 +66,11 @@ public class UnlockRingSelectActivity extends BaseActivity {
         findViews();
         initPlayerAndList();
         bindListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
     }
 }

@@ -67,8 +67,9 @@ public class WallpaperGalleryAdapter extends BaseAdapter
       Matrix localMatrix1 = new Matrix();
       localMatrix1.postScale(f1, f1);
       Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1, 0, 0, localBitmap1.getWidth(), localBitmap1.getHeight(), localMatrix1, true);
-      // The full-size decode is not used past this point.
-      localBitmap1.recycle();
+      // The full-size decode is not used past this point, unless a scale of one returned it as is.
+      if (localBitmap2 != localBitmap1)
+        localBitmap1.recycle();
       int n = localBitmap2.getWidth();
       int i1 = localBitmap2.getHeight();
       Matrix localMatrix2 = new Matrix();

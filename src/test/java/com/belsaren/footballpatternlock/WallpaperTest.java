@@ -11,6 +11,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -185,9 +186,11 @@ public class WallpaperTest extends AppTestBase {
         Gallery flow = gallery.findViewById(R.id.gallery_flow);
         Adapter adapter = flow.getAdapter();
         assertEquals(BACKGROUNDS.length, adapter.getCount());
-        // 200dp high and half as much again of reflection
-        BitmapDrawable image = (BitmapDrawable) ((ImageView) adapter.getView(0, null, flow)).getDrawable();
-        assertEquals(gallery.dipToPx(200) * 3 / 2, image.getBitmap().getHeight());
+        // 200dp high and half as much again of reflection; the last, bg00, is 200dp high already
+        for (int i : new int[]{0, 5}) {
+            BitmapDrawable image = (BitmapDrawable) ((ImageView) adapter.getView(i, null, flow)).getDrawable();
+            assertEquals(gallery.dipToPx(200) * 3 / 2, image.getBitmap().getHeight());
+        }
         flow.setSelection(2);
         idleMainLooper();
         gallery.shadowView.performClick();
@@ -247,6 +250,9 @@ public class WallpaperTest extends AppTestBase {
         assertEquals(7, settings.getUnlockRing());
         rows(list, 7);
         assertEquals(PreviewActivity.class.getName(), nextScreen());
+        MediaPlayer player = getField(rings, "player");
+        new Instrumentation().callActivityOnDestroy(rings);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     // Lays the list out tall enough for every row, then checks the rows shown.
