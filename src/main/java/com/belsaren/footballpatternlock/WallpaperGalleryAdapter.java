@@ -34,15 +34,15 @@ public class WallpaperGalleryAdapter extends BaseAdapter
   public List items;
   private Context context;
 
-  public WallpaperGalleryAdapter(Context paramContext)
+  public WallpaperGalleryAdapter(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     this.items = new ArrayList();
     for (int i = 0; i < WallpaperHelper.BACKGROUNDS.length; i++)
     {
-      HashMap localHashMap = new HashMap();
-      localHashMap.put("image", Integer.valueOf(WallpaperHelper.BACKGROUNDS[i]));
-      this.items.add(localHashMap);
+      HashMap item = new HashMap();
+      item.put("image", WallpaperHelper.BACKGROUNDS[i]);
+      this.items.add(item);
     }
     // One slot per background, filled in list order by buildImages.
     this.imageViews = new ImageView[this.items.size()];
@@ -51,56 +51,54 @@ public class WallpaperGalleryAdapter extends BaseAdapter
   // Scales each background to 200dp high and appends a faded mirror reflection below it.
   public boolean buildImages()
   {
-  	int i = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200,
+  	int targetHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200,
   			context.getResources().getDisplayMetrics());
-    int j = 0;
-    for (Iterator localIterator = this.items.iterator(); localIterator.hasNext();)
+    int index = 0;
+    for (Iterator iterator = this.items.iterator(); iterator.hasNext();)
     {
-      Map localMap = (Map)localIterator.next();
-      Integer localInteger = (Integer)localMap.get("image");
-      Bitmap localBitmap1 = BitmapFactory.decodeResource(this.context.getResources(), localInteger.intValue());
-      int k = localBitmap1.getWidth();
-      int m = localBitmap1.getHeight();
+      Map item = (Map)iterator.next();
+      Integer resId = (Integer)item.get("image");
+      Bitmap decoded = BitmapFactory.decodeResource(this.context.getResources(), resId);
+      int srcWidth = decoded.getWidth();
+      int srcHeight = decoded.getHeight();
       // Aspect ratio is kept: 200dp at density 2 is 400 px, so a 600 × 800 image gets factor 0.5
       // and becomes 300 × 400.
-      float f1 = (float) i / m;
-      Matrix localMatrix1 = new Matrix();
-      localMatrix1.postScale(f1, f1);
-      Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1, 0, 0, localBitmap1.getWidth(), localBitmap1.getHeight(), localMatrix1, true);
+      float scale = (float) targetHeight / srcHeight;
+      Matrix scaleMatrix = new Matrix();
+      scaleMatrix.postScale(scale, scale);
+      Bitmap scaled = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), scaleMatrix, true);
       // The full-size decode is not used past this point, unless a scale of one returned it as is.
-      if (localBitmap2 != localBitmap1)
-        localBitmap1.recycle();
-      int n = localBitmap2.getWidth();
-      int i1 = localBitmap2.getHeight();
-      Matrix localMatrix2 = new Matrix();
-      localMatrix2.preScale(1.0F, -1.0F);
+      if (scaled != decoded)
+        decoded.recycle();
+      int width = scaled.getWidth();
+      int height = scaled.getHeight();
+      Matrix flipMatrix = new Matrix();
+      flipMatrix.preScale(1.0F, -1.0F);
       // The lower half flipped vertically, 300 × 200 in the example.
-      Bitmap localBitmap3 = Bitmap.createBitmap(localBitmap2, 0, i1 / 2, n, i1 / 2, localMatrix2, false);
+      Bitmap reflection = Bitmap.createBitmap(scaled, 0, height / 2, width, height / 2, flipMatrix, false);
       // Room for the image plus the half-height reflection, 300 × 600 in the example.
-      Bitmap localBitmap4 = Bitmap.createBitmap(n, i1 / 2 + i1, Bitmap.Config.ARGB_8888);
-      Canvas localCanvas = new Canvas(localBitmap4);
-      localCanvas.drawBitmap(localBitmap2, 0.0F, 0.0F, null);
+      Bitmap withReflection = Bitmap.createBitmap(width, height / 2 + height, Bitmap.Config.ARGB_8888);
+      Canvas canvas = new Canvas(withReflection);
+      canvas.drawBitmap(scaled, 0.0F, 0.0F, null);
       // A 4 px band in the default Paint colour separates the image from its reflection.
-      localCanvas.drawRect(0.0F, i1, n, i1 + 4, new Paint());
-      localCanvas.drawBitmap(localBitmap3, 0.0F, i1 + 4, null);
-      Paint localPaint = new Paint();
-      LinearGradient localLinearGradient = new LinearGradient(0.0F, localBitmap2.getHeight(), 0.0F, 4 + localBitmap4.getHeight(), 1895825407, 16777215, Shader.TileMode.CLAMP);
-      localPaint.setShader(localLinearGradient);
+      canvas.drawRect(0.0F, height, width, height + 4, new Paint());
+      canvas.drawBitmap(reflection, 0.0F, height + 4, null);
+      Paint paint = new Paint();
+      LinearGradient gradient = new LinearGradient(0.0F, scaled.getHeight(), 0.0F, 4 + withReflection.getHeight(), 0x70ffffff, 0x00ffffff, Shader.TileMode.CLAMP);
+      paint.setShader(gradient);
       // DST_IN keeps what is already drawn and scales its alpha by the gradient's, fading the
       // reflection along its height.
-      localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-      localCanvas.drawRect(0.0F, i1, n, 4 + localBitmap4.getHeight(), localPaint);
-      ImageView localImageView = new ImageView(this.context);
-      localImageView.setImageBitmap(localBitmap4);
+      paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+      canvas.drawRect(0.0F, height, width, 4 + withReflection.getHeight(), paint);
+      ImageView imageView = new ImageView(this.context);
+      imageView.setImageBitmap(withReflection);
       // Sized to the scaled width and 4 px plus 1.5 × scaled height, 300 × 604 in the example.
-      localImageView.setLayoutParams(new Gallery.LayoutParams((int)(k * f1), (int)(4.0D + i1 * 1.5D)));
-      Log.d("DEBUG", "w " + k + "; h " + m + "; w " + (int)(k * f1) + "; h " + (int)(4.0D + i1 * 1.5D));
-      localImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+      imageView.setLayoutParams(new Gallery.LayoutParams((int)(srcWidth * scale), (int)(4.0D + height * 1.5D)));
+      Log.d("DEBUG", "w " + srcWidth + "; h " + srcHeight + "; w " + (int)(srcWidth * scale) + "; h " + (int)(4.0D + height * 1.5D));
+      imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
       // The later call replaces the earlier one, so MATRIX is the scale type in effect.
-      localImageView.setScaleType(ImageView.ScaleType.MATRIX);
-      ImageView[] arrayOfImageView = this.imageViews;
-      int i2 = j++;
-      arrayOfImageView[i2] = localImageView;
+      imageView.setScaleType(ImageView.ScaleType.MATRIX);
+      this.imageViews[index++] = imageView;
     }
     return true;
   }
@@ -113,21 +111,21 @@ public class WallpaperGalleryAdapter extends BaseAdapter
 		return WallpaperHelper.BACKGROUNDS.length;
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.imageViews[paramInt];
+    return this.imageViews[position];
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   /**
    * convertView is ignored; each position always gets its own prebuilt view.
    */
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    return this.imageViews[paramInt];
+    return this.imageViews[position];
   }
 }
