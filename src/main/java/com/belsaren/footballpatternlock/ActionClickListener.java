@@ -8,9 +8,9 @@ import android.view.View;
 class ActionClickListener implements View.OnClickListener {
 	final Wallpaper3DGalleryActivity activity;
 
-	ActionClickListener(final Wallpaper3DGalleryActivity paramWallpaper3DGalleryActivity)
+	ActionClickListener(final Wallpaper3DGalleryActivity activity)
 	{
-		this.activity = paramWallpaper3DGalleryActivity;
+		this.activity = activity;
 	}
 	
 	@Override

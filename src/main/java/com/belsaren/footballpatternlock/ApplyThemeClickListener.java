@@ -7,10 +7,10 @@ class ApplyThemeClickListener  implements View.OnClickListener {
 	final WallpaperSettingAppActivity activity;
 	private final int position;
 	
-	ApplyThemeClickListener(final WallpaperSettingAppActivity paramWallpaperSettingAppActivity, final int paramInt)
+	ApplyThemeClickListener(final WallpaperSettingAppActivity activity, final int position)
 	{
-		this.activity = paramWallpaperSettingAppActivity;
-		this.position = paramInt;
+		this.activity = activity;
+		this.position = position;
 	}
 
 	@Override

@@ -11,37 +11,37 @@ class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
 	  final ThumbnailLayout container;
 	  private final int resId;
 
-	  BitmapLoadTask(final ThumbnailLayout paramThumbnailLayout, int paramInt)
+	  BitmapLoadTask(final ThumbnailLayout container, int resId)
 	  {
-	    this.container = paramThumbnailLayout;
-	    this.resId = paramInt;
+	    this.container = container;
+	    this.resId = resId;
 	  }
 
-	  protected Void decodeThumbnail(Void[] paramArrayOfVoid)
+	  protected Void decodeThumbnail(Void[] params)
 	  {
 	    // The requested size is 60dp by 100dp, e.g. 120 × 200 px at density 2.
-	    int i = this.container.activity.dipToPx(60);
-	    int j = this.container.activity.dipToPx(100);
-	    this.bitmap = com.freeapp.appuilib.util.BitmapUtils.decodeSampledBitmap(this.container.getResources(), this.resId, i, j); 
+	    int width = this.container.activity.dipToPx(60);
+	    int height = this.container.activity.dipToPx(100);
+	    this.bitmap = com.freeapp.appuilib.util.BitmapUtils.decodeSampledBitmap(this.container.getResources(), this.resId, width, height); 
 	    return null;
 	  }
 
-	  protected void showResult(Void paramVoid)
+	  protected void showResult(Void result)
 	  {
-	    super.onPostExecute(paramVoid);
+	    super.onPostExecute(result);
 	    this.container.imageView.setImageBitmap(this.bitmap);
 	  }
 
 	  @Override
-	  protected Void doInBackground(Void... paramArrayOfVoid)
+	  protected Void doInBackground(Void... params)
 	  {
-	    return decodeThumbnail(paramArrayOfVoid);
+	    return decodeThumbnail(params);
 	  }
 
 	  @Override
-	  protected void onPostExecute(Void paramVoid)
+	  protected void onPostExecute(Void result)
 	  {
 	    // Runs on the main thread, where touching the ImageView is allowed.
-	    showResult(paramVoid);
+	    showResult(result);
 	  }
 }

@@ -8,9 +8,9 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
 	final Wallpaper3DGalleryActivity activity;
 	
-	CloseClickListener(final Wallpaper3DGalleryActivity paramWallpaper3DGalleryActivity)
+	CloseClickListener(final Wallpaper3DGalleryActivity activity)
 	{
-		this.activity = paramWallpaper3DGalleryActivity;
+		this.activity = activity;
 	}
 	
 	  @Override

@@ -10,10 +10,10 @@ class DismissClickListener implements View.OnClickListener {
 	final MainActivity activity;
 	private final boolean finishAfter;
 	
-	DismissClickListener(final MainActivity paramMainActivity, final boolean paramBoolean)
+	DismissClickListener(final MainActivity activity, final boolean finishAfter)
 	{
-		this.activity = paramMainActivity;
-		this.finishAfter = paramBoolean;
+		this.activity = activity;
+		this.finishAfter = finishAfter;
 	}
 	
 	@Override

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 	final Wallpaper3DGalleryActivity activity;
 	
-	GalleryItemClickListener(final Wallpaper3DGalleryActivity paramWallpaper3DGalleryActivity)
+	GalleryItemClickListener(final Wallpaper3DGalleryActivity activity)
 	{
-		this.activity = paramWallpaper3DGalleryActivity;
+		this.activity = activity;
 	}
 	
 	@Override

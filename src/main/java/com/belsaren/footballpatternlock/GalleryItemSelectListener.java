@@ -10,9 +10,9 @@ import android.widget.AdapterView;
 class GalleryItemSelectListener implements AdapterView.OnItemSelectedListener {
 	final Wallpaper3DGalleryActivity activity;
 	
-	GalleryItemSelectListener(final Wallpaper3DGalleryActivity paramWallpaper3DGalleryActivity)
+	GalleryItemSelectListener(final Wallpaper3DGalleryActivity activity)
 	{
-		this.activity = paramWallpaper3DGalleryActivity;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -10,10 +10,10 @@ class HideClickListener  implements View.OnClickListener {
 	final MainActivity activity;
 	private final boolean finishAfter;
 	
-	HideClickListener(final MainActivity paramMainActivity, final boolean paramBoolean)
+	HideClickListener(final MainActivity activity, final boolean finishAfter)
 	{
-		this.activity = paramMainActivity;
-		this.finishAfter = paramBoolean;
+		this.activity = activity;
+		this.finishAfter = finishAfter;
 	}
 	
 	@Override

@@ -8,11 +8,11 @@ import android.os.AsyncTask;
 class InitDataTask extends AsyncTask<String, Void, String>
 {
 	final LockApplication application;
-	InitDataTask(final LockApplication paramLockApplication)
+	InitDataTask(final LockApplication application)
 	{
-		this.application = paramLockApplication;
+		this.application = application;
 	}
-	 protected String initInBackground(String[] paramArrayOfString) {
+	 protected String initInBackground(String[] params) {
 		 // The field is set before load() runs, so it is non-null even while loading is still
 		 // underway.
 		 this.application.dataLoader = new DataLoader(LockApplication.getInstance());
@@ -21,7 +21,7 @@ class InitDataTask extends AsyncTask<String, Void, String>
 	}
 
 	 @Override
-	 protected String doInBackground(String... paramArrayOfString) {
-		 return initInBackground(paramArrayOfString);
+	 protected String doInBackground(String... params) {
+		 return initInBackground(params);
 	}
 }

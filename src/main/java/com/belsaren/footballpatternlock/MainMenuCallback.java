@@ -3,9 +3,9 @@ package com.belsaren.footballpatternlock;
 class MainMenuCallback  implements com.freeapp.appuilib.utils.Callback {
 	final MainActivity activity;
 	
-	MainMenuCallback(final MainActivity paramMainActivity)
+	MainMenuCallback(final MainActivity activity)
 	{
-		this.activity = paramMainActivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -17,13 +17,13 @@ class MainMenuCallback  implements com.freeapp.appuilib.utils.Callback {
 	 * Value 1 finishes the activity and exits the app, and 2 opens the developer page. Any other
 	 * value does nothing.
 	 */
-	public Void handleMenuAction(Integer paramInteger) {
-		if (paramInteger.intValue() == 1)
+	public Void handleMenuAction(Integer itemId) {
+		if (itemId == 1)
 		{
 			activity.finish();
 			activity.exitApp();
 		}
-		else if (paramInteger.intValue() == 2)
+		else if (itemId == 2)
 		{
 			com.freeapp.appuilib.utils.MarketUtils.openDeveloperPage(activity, "sampledev");
 		}

@@ -7,9 +7,9 @@ package com.belsaren.footballpatternlock;
 class MainResultCallback  implements com.freeapp.appuilib.utils.Callback {
 	final MainActivity activity;
 	
-	MainResultCallback(final MainActivity paramMainActivity)
+	MainResultCallback(final MainActivity activity)
 	{
-		this.activity = paramMainActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ package com.belsaren.footballpatternlock;
 class ResetStateRunnable implements Runnable {
 	final MainActivity activity;
 	
-	ResetStateRunnable(final MainActivity paramMainActivity)
+	ResetStateRunnable(final MainActivity activity)
 	{
-		this.activity = paramMainActivity;
+		this.activity = activity;
 	}
 	
 	 @Override

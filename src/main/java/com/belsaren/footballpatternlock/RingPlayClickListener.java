@@ -9,15 +9,15 @@ import android.view.View;
 class RingPlayClickListener implements View.OnClickListener {
 	 private final int ring;
 	   final RingSelectAdapter adapter;
-	   RingPlayClickListener(final RingSelectAdapter paramRingSelectAdapter, final int paramInt)
+	   RingPlayClickListener(final RingSelectAdapter adapter, final int ring)
 	   {
 	     super();
-	     this.adapter = paramRingSelectAdapter;
-	     this.ring = paramInt;
+	     this.adapter = adapter;
+	     this.ring = ring;
 	   }
 	 
 	   @Override
-	   public void onClick(final View paramView)
+	   public void onClick(final View v)
 	   {
 	     this.adapter.activity.playRing(WallpaperHelper.RING_SOUNDS[this.ring]);
 	   }

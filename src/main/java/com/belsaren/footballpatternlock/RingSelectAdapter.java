@@ -12,10 +12,10 @@ import android.widget.TextView;
  */
 class RingSelectAdapter extends BaseAdapter {
 	final UnlockRingSelectActivity activity;
-	RingSelectAdapter(final UnlockRingSelectActivity paramUnlockRingSelectActivity)
+	RingSelectAdapter(final UnlockRingSelectActivity activity)
 	{
 		super();
-		this.activity = paramUnlockRingSelectActivity;
+		this.activity = activity;
 	}
 
 	@Override

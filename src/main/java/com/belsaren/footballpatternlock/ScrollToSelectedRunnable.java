@@ -3,9 +3,9 @@ package com.belsaren.footballpatternlock;
 class ScrollToSelectedRunnable implements Runnable {
 	final WallpaperSettingAppActivity activity;
 	
-	ScrollToSelectedRunnable(final WallpaperSettingAppActivity paramWallpaperSettingAppActivity)
+	ScrollToSelectedRunnable(final WallpaperSettingAppActivity activity)
 	{
-		this.activity = paramWallpaperSettingAppActivity;
+		this.activity = activity;
 	}
 	@Override
 	public void run() {

@@ -8,13 +8,13 @@ import android.view.View;
 class ShareClickListener  implements View.OnClickListener {
 	final ThemeGridFragment fragment;
 	
-	ShareClickListener(final ThemeGridFragment paramThemeGridFragment)
+	ShareClickListener(final ThemeGridFragment fragment)
 	{
-		this.fragment = paramThemeGridFragment;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		com.freeapp.appuilib.utils.MarketUtils.openDeveloperPage(fragment.getActivity(), "sampledev");
 	}

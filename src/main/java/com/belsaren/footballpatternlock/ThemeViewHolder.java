@@ -13,8 +13,8 @@ class ThemeViewHolder {
 	  View selectedTag;
 	  final ThemeGridAdapter owner;
 	  
-	  ThemeViewHolder(ThemeGridAdapter paramThemeGridAdapter)
+	  ThemeViewHolder(ThemeGridAdapter owner)
 	  {
-	    this.owner = paramThemeGridAdapter;
+	    this.owner = owner;
 	  }
 }

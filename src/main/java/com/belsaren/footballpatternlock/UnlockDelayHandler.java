@@ -8,12 +8,12 @@ import android.os.Message;
  */
 class UnlockDelayHandler extends Handler {
 	final LockService service;
-	UnlockDelayHandler(final LockService paramLockService)
+	UnlockDelayHandler(final LockService service)
 	{
-		this.service = paramLockService;
+		this.service = service;
 	}
 	 @Override
-	    public void handleMessage(Message paramMessage)
+	    public void handleMessage(Message msg)
 	    {
 	      this.service.inCall = false;
 	    }
