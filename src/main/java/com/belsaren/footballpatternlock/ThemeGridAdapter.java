@@ -22,15 +22,15 @@ class ThemeGridAdapter extends BaseAdapter {
 	final ThemeGridFragment fragment;
 	final int itemHeight;
 
-	public ThemeGridAdapter(final ThemeGridFragment paramThemeGridFragment)
+	public ThemeGridAdapter(final ThemeGridFragment fragment)
 	{
-		this.fragment = paramThemeGridFragment;
-	    Resources localResources = paramThemeGridFragment.getResources();
-	    DisplayMetrics localDisplayMetrics = localResources.getDisplayMetrics();
+		this.fragment = fragment;
+	    Resources resources = fragment.getResources();
+	    DisplayMetrics metrics = resources.getDisplayMetrics();
 	    // E.g. 1080 px wide at density 3: 13dp is 39 px, so width is 360 − 39 = 321 and height is
 	    // 4 × 321 / 3 = 428.
-	    int i = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13.0F, localDisplayMetrics);
-	    this.itemWidth = (localDisplayMetrics.widthPixels / 3 - i);
+	    int margin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13.0F, metrics);
+	    this.itemWidth = (metrics.widthPixels / 3 - margin);
 	    this.itemHeight = (4 * this.itemWidth / 3);
 	}
 	
@@ -41,12 +41,12 @@ class ThemeGridAdapter extends BaseAdapter {
 	@Override
 	public int getCount()
 	{
-		int i = 0;
+		int count = 0;
 	    if (fragment.items == null)
-	      i = 0;
+	      count = 0;
 	    else
-	      i = fragment.items.size();
-	    if (i == 0)
+	      count = fragment.items.size();
+	    if (count == 0)
 	    {
 	      if (fragment.tab == 0)
 	        fragment.featuredEmptyView.setVisibility(View.VISIBLE);
@@ -57,52 +57,52 @@ class ThemeGridAdapter extends BaseAdapter {
 	      fragment.featuredEmptyView.setVisibility(View.GONE);
 	    else if (fragment.tab == 1)
 	      fragment.installedEmptyView.setVisibility(View.GONE);
-	    return i;
+	    return count;
 	}
 	
 	/**
 	 * Returns the position, not the ThemeInfo; read fragment.items for the theme.
 	 */
 	@Override
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
-		return paramInt;
+		return position;
 	}
 	
 	@Override
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 	
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		ThemeInfo theme = (ThemeInfo)fragment.items.get(paramInt);
-	    ThemeViewHolder localThemeViewHolder;
+		ThemeInfo theme = (ThemeInfo)fragment.items.get(position);
+	    ThemeViewHolder holder;
 	    // Holder lookups and the fixed cell size are set only when a row is first inflated;
 	    // recycled rows reach them through the tag.
-	    if (paramView == null)
+	    if (convertView == null)
 	    {
-	      localThemeViewHolder = new ThemeViewHolder(this);
-	      paramView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.googleplay_theme_item, null);
-	      localThemeViewHolder.iconView = ((ImageView)paramView.findViewById(R.id.theme_icon));
-	      localThemeViewHolder.nameView = ((TextView)paramView.findViewById(R.id.theme_name));
-	      localThemeViewHolder.selectedTag = paramView.findViewById(R.id.selected_tag);
-	      paramView.setTag(localThemeViewHolder);
-	      paramView.setLayoutParams(new AbsListView.LayoutParams(this.itemWidth, this.itemHeight));
+	      holder = new ThemeViewHolder(this);
+	      convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.googleplay_theme_item, null);
+	      holder.iconView = ((ImageView)convertView.findViewById(R.id.theme_icon));
+	      holder.nameView = ((TextView)convertView.findViewById(R.id.theme_name));
+	      holder.selectedTag = convertView.findViewById(R.id.selected_tag);
+	      convertView.setTag(holder);
+	      convertView.setLayoutParams(new AbsListView.LayoutParams(this.itemWidth, this.itemHeight));
 	    }
 	    else
 	    {
-	      localThemeViewHolder = (ThemeViewHolder)paramView.getTag();
+	      holder = (ThemeViewHolder)convertView.getTag();
 	    }
-	    localThemeViewHolder.iconView.setImageResource(theme.iconRes);
-	    localThemeViewHolder.nameView.setText(theme.name);
+	    holder.iconView.setImageResource(theme.iconRes);
+	    holder.nameView.setText(theme.name);
 	    // Set on every bind, since a recycled row still carries the previous theme's visibility.
 	    if (theme.packageName.equals(fragment.selectedPackage))
-	      localThemeViewHolder.selectedTag.setVisibility(View.VISIBLE);
+	      holder.selectedTag.setVisibility(View.VISIBLE);
 	    else
-	      localThemeViewHolder.selectedTag.setVisibility(View.GONE);
-	    return paramView;
+	      holder.selectedTag.setVisibility(View.GONE);
+	    return convertView;
 	}
 }

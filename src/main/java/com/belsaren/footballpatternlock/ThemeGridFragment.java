@@ -38,13 +38,13 @@ View featuredEmptyView;
   /**
    * The tab travels in the arguments so it survives the fragment being recreated.
    */
-  public static ThemeGridFragment newInstance(int paramInt)
+  public static ThemeGridFragment newInstance(int tab)
   {
-	  ThemeGridFragment localThemeGridFragment = new ThemeGridFragment();
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("tab", paramInt);
-    localThemeGridFragment.setArguments(localBundle);
-    return localThemeGridFragment;
+	  ThemeGridFragment fragment = new ThemeGridFragment();
+    Bundle args = new Bundle();
+    args.putInt("tab", tab);
+    fragment.setArguments(args);
+    return fragment;
   }
 
   /**
@@ -62,19 +62,19 @@ View featuredEmptyView;
     this.gridView.setAdapter(this.gridAdapter = new ThemeGridAdapter(this));
   }
 
-  protected void bindViews(View paramView)
+  protected void bindViews(View view)
   {
-    this.featuredEmptyView = paramView.findViewById(R.id.featured_empty_view);
-    this.installedEmptyView = paramView.findViewById(R.id.installed_empty_view);
-    this.gridView = ((GridView)paramView.findViewById(R.id.theme_grid));
+    this.featuredEmptyView = view.findViewById(R.id.featured_empty_view);
+    this.installedEmptyView = view.findViewById(R.id.installed_empty_view);
+    this.gridView = ((GridView)view.findViewById(R.id.theme_grid));
   }
 
   @Override
   public void onEvent(com.app.event.bus.Event event)
   {
-    String str1 = event.getName();
+    String name = event.getName();
     // A dynamic refresh clears the selection and leaves the list as it is.
-    if ("notification_theme_refresh_dynamic".equals(str1))
+    if ("notification_theme_refresh_dynamic".equals(name))
     {
       this.selectedPackage = null;
       this.gridAdapter.notifyDataSetChanged();
@@ -82,12 +82,12 @@ View featuredEmptyView;
     }
     // Install and uninstall events must carry "package_name"; a package findTheme does not know
     // changes nothing.
-    Bundle localBundle = event.getData();
-    String str2 = localBundle.getString("package_name");
-    ThemeInfo theme = com.freeapp.lockscreenbase.ThemeManager.getInstance(LockApplication.getInstance()).findTheme(str2);
+    Bundle data = event.getData();
+    String packageName = data.getString("package_name");
+    ThemeInfo theme = com.freeapp.lockscreenbase.ThemeManager.getInstance(LockApplication.getInstance()).findTheme(packageName);
     if (theme != null)
     {
-      if ("notification_theme_install".equals(str1))
+      if ("notification_theme_install".equals(name))
       {
         // Installing moves a theme from the featured tab to the installed tab, where it also
         // becomes selected.
@@ -104,7 +104,7 @@ View featuredEmptyView;
           com.app.event.bus.EventCenter.getInstance().post(com.app.event.bus.Event.create("notification_theme_refresh_local", new Bundle()));
         }
       }
-      else if ("notification_theme_uninstall".equals(str1))
+      else if ("notification_theme_uninstall".equals(name))
       {
         // Uninstalling moves the theme back from installed to featured.
         if (tab == 1)
@@ -129,13 +129,13 @@ View featuredEmptyView;
    * Order matters: views are bound before initData uses gridView, and listeners come last because
    * they use installedEmptyView.
    */
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.theme_grid_layout,null);
-    bindViews(localView);
+    View view = inflater.inflate(R.layout.theme_grid_layout,null);
+    bindViews(view);
     initData();
     registerListeners();
-    return localView;
+    return view;
   }
 
   /**
@@ -153,9 +153,9 @@ View featuredEmptyView;
    * On the installed tab, tapping the selected theme clears it and tapping another applies it and
    * opens the preview. On the featured tab a tap opens the store page.
    */
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-  	ThemeInfo theme = (ThemeInfo)this.items.get(paramInt);
+  	ThemeInfo theme = (ThemeInfo)this.items.get(position);
     if (this.tab == 1)
     {
       String str = com.freeapp.lockscreenbase.ThemeManager.getInstance(LockApplication.getInstance()).getSelectedPackage();
@@ -169,8 +169,8 @@ View featuredEmptyView;
         com.freeapp.lockscreenbase.ThemeManager.getInstance(LockApplication.getInstance()).applyTheme(theme);
         this.selectedPackage = theme.packageName;
         com.app.event.bus.EventCenter.getInstance().post(com.app.event.bus.Event.create("notification_theme_refresh_local", new Bundle()));
-        Intent localIntent = new Intent(getActivity(), PreviewActivity.class);
-        startActivity(localIntent);
+        Intent intent = new Intent(getActivity(), PreviewActivity.class);
+        startActivity(intent);
         ((ThemeActivity)getActivity()).showRateOnResume = true;
       }
       this.gridAdapter.notifyDataSetChanged();
