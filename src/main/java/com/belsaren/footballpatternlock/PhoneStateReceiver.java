@@ -12,9 +12,9 @@ import android.telephony.TelephonyManager;
 class PhoneStateReceiver extends BroadcastReceiver {
 	final LockService service;
 	
-	PhoneStateReceiver(final LockService paramLockService)
+	PhoneStateReceiver(final LockService service)
 	{
-		service = paramLockService;
+		this.service = service;
 	}
 	
 	@Override
@@ -22,7 +22,7 @@ class PhoneStateReceiver extends BroadcastReceiver {
 	{
 		String action = intent.getAction();
 		// An outgoing call is flagged at once, before the call state changes.
-		if (action.equals("android.intent.action.NEW_OUTGOING_CALL"))
+		if (action.equals(Intent.ACTION_NEW_OUTGOING_CALL))
 		{
 			com.freeapp.appuilib.util.LogUtils.log("ACTION_NEW_OUTGOING_CALL");
 			service.inCall = true;
@@ -30,7 +30,7 @@ class PhoneStateReceiver extends BroadcastReceiver {
 		else
 		{
 			// Other broadcasts read the current call state rather than the intent's extras.
-			TelephonyManager tmgr = (TelephonyManager)context.getSystemService("phone");
+			TelephonyManager tmgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 			int callState = tmgr.getCallState();
 			switch(callState)
 			{

@@ -13,9 +13,9 @@ class ScaleTouchListener implements View.OnTouchListener {
 	int startWidth;
 	int startHeight;
 	
-	ScaleTouchListener(final Wallpaper3DGalleryActivity paramWallpaper3DGalleryActivity)
+	ScaleTouchListener(final Wallpaper3DGalleryActivity activity)
 	{
-		this.activity = paramWallpaper3DGalleryActivity;
+		this.activity = activity;
 		this.startWidth = 0;
 		this.startHeight = 0;
 	}
@@ -24,24 +24,24 @@ class ScaleTouchListener implements View.OnTouchListener {
 	  public boolean onTouch(View v, MotionEvent event)
 	  {
 	    int action = event.getAction();
-	    if (action == 0)
+	    if (action == MotionEvent.ACTION_DOWN)
 	    {
-	      // The size is captured at action 0 so later actions restore exactly it: 300 px shrinks
-	      // to 291 and returns to 300. Action 2 leaves the size alone.
+	      // The size is captured on ACTION_DOWN so later actions restore exactly it: 300 px shrinks
+	      // to 291 and returns to 300. ACTION_MOVE leaves the size alone.
 	      this.startWidth = activity.shadowView.getMeasuredWidth();
 	      this.startHeight = activity.shadowView.getMeasuredHeight();
-	      RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)activity.shadowView.getLayoutParams();
-	      localLayoutParams2.width = (int)(0.97F * this.startWidth);
-	      localLayoutParams2.height = (int)(0.97F * this.startHeight);
-	      activity.shadowView.setLayoutParams(localLayoutParams2);
+	      RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)activity.shadowView.getLayoutParams();
+	      layoutParams.width = (int)(0.97F * this.startWidth);
+	      layoutParams.height = (int)(0.97F * this.startHeight);
+	      activity.shadowView.setLayoutParams(layoutParams);
 	    }
 	    else
-	      if (action != 2)
+	      if (action != MotionEvent.ACTION_MOVE)
 	      {
-	        RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams)activity.shadowView.getLayoutParams();
-	        localLayoutParams1.width = this.startWidth;
-	        localLayoutParams1.height = this.startHeight;
-	        activity.shadowView.setLayoutParams(localLayoutParams1);
+	        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)activity.shadowView.getLayoutParams();
+	        layoutParams.width = this.startWidth;
+	        layoutParams.height = this.startHeight;
+	        activity.shadowView.setLayoutParams(layoutParams);
 	      }
 	    // Returning false lets the touched view's own touch handling still run.
 	    return false;

@@ -11,20 +11,20 @@ import android.util.Log;
  */
 class ScreenStateReceiver extends BroadcastReceiver {
 	final LockService service;
-	ScreenStateReceiver(final LockService paramLockService)
+	ScreenStateReceiver(final LockService service)
 	{
-		service = paramLockService;
+		this.service = service;
 	}
 	
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
 		Log.d("DEBUG", "mScreenChanged: " + intent.getAction());
-		if (intent.getAction().equals("android.intent.action.SCREEN_ON"))
+		if (intent.getAction().equals(Intent.ACTION_SCREEN_ON))
 		{
 			service.lockScreen.onScreenOn();
 		}
-		else if (intent.getAction().equals("android.intent.action.SCREEN_OFF"))
+		else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF))
 		{
 			com.freeapp.appuilib.util.LogUtils.log("enable: " + service.enabled);
 			// The lock screen is not shown while a call is active.

@@ -13,24 +13,24 @@ class ThumbnailLayout extends RelativeLayout{
 	 ImageView imageView;
 	 ImageView selectedImage;
 
-	  public ThumbnailLayout(final WallpaperSettingAppActivity paramWallpaperSettingAppActivity, Context paramContext)
+	  public ThumbnailLayout(final WallpaperSettingAppActivity activity, Context context)
 	  {
-	    super(paramContext);
-	    this.activity = paramWallpaperSettingAppActivity;
-	    int dp100 = paramWallpaperSettingAppActivity.dipToPx(100);
-	    this.imageView = new ImageView(paramContext);
-	    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(dp100, -1);
+	    super(context);
+	    this.activity = activity;
+	    int dp100 = activity.dipToPx(100);
+	    this.imageView = new ImageView(context);
+	    RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(dp100, LayoutParams.MATCH_PARENT);
 	    this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-	    localLayoutParams.addRule(14, -1);
-	    addView(this.imageView, localLayoutParams);
+	    imageParams.addRule(CENTER_HORIZONTAL, TRUE);
+	    addView(this.imageView, imageParams);
 	    // Added after imageView so it draws on top of it; it starts hidden.
-	    this.selectedImage = new ImageView(paramContext);
+	    this.selectedImage = new ImageView(context);
 	    this.selectedImage.setScaleType(ImageView.ScaleType.FIT_XY);
 	    this.selectedImage.setImageResource(R.drawable.pic_sel);
 	    this.selectedImage.setVisibility(View.GONE);
-	    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(dp100, -1);
-	    localLayoutParams2.addRule(14, -1);
-	    addView(this.selectedImage, localLayoutParams2);
+	    RelativeLayout.LayoutParams selectedParams = new RelativeLayout.LayoutParams(dp100, LayoutParams.MATCH_PARENT);
+	    selectedParams.addRule(CENTER_HORIZONTAL, TRUE);
+	    addView(this.selectedImage, selectedParams);
 	    // With 10dp on each side, neighbouring cells' images end up 20dp apart, e.g. 40 px at
 	    // density 2.
 	    int dp10 = this.activity.dipToPx(10);
@@ -40,14 +40,14 @@ class ThumbnailLayout extends RelativeLayout{
 	  /**
 	   * Decodes asynchronously, so the image stays empty until the task finishes.
 	   */
-	  public void loadThumbnail(int paramInt)
+	  public void loadThumbnail(int resId)
 	  {
-	    new BitmapLoadTask(this, paramInt).execute(new Void[0]);
+	    new BitmapLoadTask(this, resId).execute();
 	  }
 
-	  public void setSelectedVisible(boolean paramBoolean)
+	  public void setSelectedVisible(boolean visible)
 	  {
-	    if (paramBoolean)
+	    if (visible)
 	      this.selectedImage.setVisibility(View.VISIBLE);
 	    else
 	      this.selectedImage.setVisibility(View.GONE);
